@@ -94,9 +94,9 @@ public class EjsControl {
 
   public void apply(String name) { read(name); }
 
-  /** After a user's action, brings the view up to date unless a run does it anyway. */
+  /** After a user's action, brings the view up to date. */
   public void updateAfterModelAction() {
-    if (updateSimulation && simulation.getView() != null && !simulation.isPlaying()) simulation.update();
+    if (updateSimulation && simulation.getView() != null) simulation.update();
   }
 
   public void clearData() {
