@@ -19,6 +19,9 @@ public abstract class Model {
   public void _updateModel() { }
   public int _getPreferredStepsPerDisplay() { return 1; }
 
+  /** The model's description page for a locale; each model gives its own. */
+  public org.colos.ejs.library.utils.HtmlPageInfo _getHtmlPageInfo(String page, org.colos.ejs.library.utils.LocaleItem locale) { return null; }
+
   public void _play() { _getSimulation().play(); }
   public void _pause() { _getSimulation().pause(); }
   public void _step() { _getSimulation().step(); }

@@ -379,7 +379,11 @@ public class LogisticCobweb extends Model {
    */
   public boolean _method_for_xField_editable() { return _isPaused(); }
 
-  public void _method_for_xField_action() { _initialize(); }
+  public void _method_for_xField_action() {
+    // The typed x becomes the new seed first, because _initialization1 overwrites x with x0.
+    x0 = x;
+    _initialize();
+  }
 
   public boolean _method_for_rField_editable() { return _isPaused(); }
 

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public abstract class ControlElement {
   private static final java.util.Set<String> NOT_BOUND = java.util.Set.of("parent", "position", "layout",
-      "text", "title", "tooltip", "format", "functionx", "functiony", "independent");
+      "text", "title", "titleX", "titleY", "tooltip", "format", "functionx", "functiony", "independent");
   private static final Color[] PALETTE = { Color.BLUE, Color.RED, new Color(0, 160, 0), Color.MAGENTA,
       Color.ORANGE, new Color(0, 170, 170), Color.PINK, Color.BLACK, new Color(128, 0, 255), new Color(139, 69, 19),
       Color.GRAY, new Color(128, 128, 0) };

@@ -28,5 +28,5 @@ public class ControlDataTable extends ControlSwingElement {
     if (input != null) panel.addInput(input);
   }
 
-  @Override protected void clearData() { panel.clearData(); }
+  @Override protected void clearData() { panel.clear(); }
 }

@@ -1,0 +1,31 @@
+// Stand-in for the simulation runtime's data raster element, written from the project's callers.
+package org.colos.ejs.library.control.drawables;
+
+import org.colos.ejs.library.control.drawing2d.ControlElement2D;
+import org.opensourcephysics.display2d.DataRaster;
+
+/**
+ * A DataRaster over minimumX..maximumY whose index colours default to the view's palette, so an
+ * index gives the same colour as that int given to a colour property. The view's clearData
+ * empties it.
+ */
+public class ControlDataRaster extends ControlElement2D {
+  private final double[] range = { 0, 1, 0, 1 };
+
+  public ControlDataRaster() {
+    super(new DataRaster());
+    ((DataRaster) element).setDefaultColors(index -> toColor(index));
+  }
+
+  @Override protected void applyProperty(String property, Object value) {
+    int i = java.util.Arrays.asList("minimumx", "maximumx", "minimumy", "maximumy").indexOf(property.toLowerCase());
+    if (i < 0) {
+      super.applyProperty(property, value);
+      return;
+    }
+    range[i] = toDouble(value);
+    ((DataRaster) element).setMinMax(range[0], range[1], range[2], range[3]);
+  }
+
+  @Override protected void clearData() { ((DataRaster) element).clear(); }
+}
