@@ -18,8 +18,9 @@ import java.util.regex.Pattern;
 import javax.swing.JPanel;
 
 /**
- * A panel that draws its elements in world coordinates. Each range is fixed or, autoscaled, fits
- * the measured elements plus a margin in percent; square gives both axes the same unit. A press
+ * A panel that draws its elements in world coordinates. Each range is fixed or, autoscaled, takes
+ * in the measured elements and the given range plus a margin in percent; square gives both axes
+ * the same unit. A press
  * records the world point (getMouseX/getMouseY) and, while the button is down, shows it; it drags
  * the topmost element with enabledPosition under it, or else tells the panel's listener.
  */
@@ -27,11 +28,13 @@ public class DrawingPanel2D extends JPanel {
   private static final Pattern GREEK = Pattern.compile("\\\\([A-Za-z]+)");
 
   private final List<Element> elements = new java.util.concurrent.CopyOnWriteArrayList<Element>();
-  private final double[] preferred = { -1, 1, -1, 1 };
+  /** The given range; NaN where none is given (a fixed axis then shows -1 to 1). */
+  private final double[] preferred = { Double.NaN, Double.NaN, Double.NaN, Double.NaN };
   /** The shown range: xmin, xmax, ymin, ymax. */
   protected final double[] range = { -1, 1, -1, 1 };
-  private boolean autoscaleX = false, autoscaleY = false, square = false;
-  private double marginX = 0, marginY = 0;
+  private final boolean[] autoscale = { false, false };
+  private final double[] margin = { 0, 0 };
+  private boolean square = false;
   /** The room in pixels around the drawing area. */
   protected int left = 0, right = 0, top = 0, bottom = 0;
   private double scaleX = 1, scaleY = 1;
@@ -66,11 +69,11 @@ public class DrawingPanel2D extends JPanel {
     repaint();
   }
 
-  public void setAutoscaleX(boolean autoscale) { autoscaleX = autoscale; repaint(); }
-  public void setAutoscaleY(boolean autoscale) { autoscaleY = autoscale; repaint(); }
+  public void setAutoscaleX(boolean autoscale) { this.autoscale[0] = autoscale; repaint(); }
+  public void setAutoscaleY(boolean autoscale) { this.autoscale[1] = autoscale; repaint(); }
   public void setSquareAspect(boolean square) { this.square = square; repaint(); }
-  public void setMarginX(double percent) { marginX = percent; }
-  public void setMarginY(double percent) { marginY = percent; }
+  public void setMarginX(double percent) { margin[0] = percent; }
+  public void setMarginY(double percent) { margin[1] = percent; }
   public void setShowCoordinates(boolean show) { showCoordinates = show; }
   public void setXFormat(String pattern) { xFormat = format(pattern); }
   public void setYFormat(String pattern) { yFormat = format(pattern); }
@@ -89,6 +92,8 @@ public class DrawingPanel2D extends JPanel {
 
   private static java.text.DecimalFormat format(String pattern) {
     if (pattern == null || pattern.trim().isEmpty() || "null".equals(pattern.trim())) return null;
+    int k = pattern.replaceAll("[0#].*", "").length();
+    if (!pattern.contains(";")) pattern += ";" + pattern.substring(0, k) + "-" + pattern.substring(k);
     return new java.text.DecimalFormat(pattern, java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
   }
 
@@ -123,10 +128,15 @@ public class DrawingPanel2D extends JPanel {
   private void computeRange(int w, int h) {
     double[] r = preferred.clone();
     double[] bounds = null;
-    if (autoscaleX || autoscaleY) for (Element e : elements) if (e.visible) bounds = union(bounds, e.getBounds());
-    if (bounds != null && autoscaleX) fit(r, 0, bounds[0], bounds[1], marginX);
-    if (bounds != null && autoscaleY) fit(r, 2, bounds[2], bounds[3], marginY);
-    for (int i = 0; i < 4; i += 2) if (!(r[i + 1] > r[i])) fit(r, i, r[i], r[i], 0);
+    if (autoscale[0] || autoscale[1]) for (Element e : elements) if (e.visible) bounds = union(bounds, e.getBounds());
+    for (int i = 0; i < 4; i += 2) {
+      if (autoscale[i / 2] && bounds != null) {
+        fit(r, i, Double.isNaN(r[i]) ? bounds[i] : Math.min(r[i], bounds[i]), Double.isNaN(r[i + 1]) ? bounds[i + 1] : Math.max(r[i + 1], bounds[i + 1]), margin[i / 2]);
+      }
+      if (Double.isNaN(r[i])) r[i] = -1;
+      if (Double.isNaN(r[i + 1])) r[i + 1] = 1;
+      if (!(r[i + 1] > r[i])) fit(r, i, r[i], r[i], 0);
+    }
     scaleX = w / (r[1] - r[0]);
     scaleY = h / (r[3] - r[2]);
     if (square) {
@@ -214,7 +224,8 @@ public class DrawingPanel2D extends JPanel {
 
   private static String greek(String name) {
     String kind = Character.isUpperCase(name.charAt(0)) ? "CAPITAL" : "SMALL";
-    try { return new String(Character.toChars(Character.codePointOf("GREEK " + kind + " LETTER " + name.toUpperCase()))); }
+    String letter = name.toUpperCase().replace("LAMBDA", "LAMDA");
+    try { return new String(Character.toChars(Character.codePointOf("GREEK " + kind + " LETTER " + letter))); }
     catch (IllegalArgumentException exc) { return name; }
   }
 }

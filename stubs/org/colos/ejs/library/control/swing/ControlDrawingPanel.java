@@ -14,7 +14,7 @@ import org.opensourcephysics.drawing2d.Element;
  */
 public class ControlDrawingPanel extends ControlSwingElement {
   protected final DrawingPanel2D panel;
-  private final double[] range = { -1, 1, -1, 1 };
+  private final double[] range = { Double.NaN, Double.NaN, Double.NaN, Double.NaN };
 
   public ControlDrawingPanel() { this(new DrawingPanel2D()); }
 
