@@ -16,10 +16,11 @@ public class ControlButton extends ControlSwingElement {
     });
   }
 
-  /** Shrinks the font of a text shown instead of an image until it fits the button. */
+  /** Shrinks the font of a text shown instead of an image until it fits its cell of a grid. */
   private void fitText() {
     String text = button.getText();
     if (button.getIcon() != null || text == null || text.isEmpty() || button.getWidth() <= 0) return;
+    if (button.getParent() == null || !(button.getParent().getLayout() instanceof java.awt.GridLayout)) return;
     java.awt.Insets insets = button.getInsets();
     int room = button.getWidth() - insets.left - insets.right - 2;
     java.awt.Font font = javax.swing.UIManager.getFont("Button.font");
