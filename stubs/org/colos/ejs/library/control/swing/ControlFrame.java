@@ -24,12 +24,23 @@ public class ControlFrame extends ControlContainer {
   @Override protected void created() {
     if (name.equals(control.getWindowToDrawTo())) {
       panel = new JPanel(new java.awt.BorderLayout());
+      panel.addComponentListener(resizeListener());
       return;
     }
     window = createWindow();
+    window.addComponentListener(resizeListener());
     window.addWindowListener(new java.awt.event.WindowAdapter() {
       @Override public void windowClosing(java.awt.event.WindowEvent e) { closedByUser(); }
     });
+  }
+
+  /** A resize runs the resizeAction, as any user action does. */
+  private java.awt.event.ComponentListener resizeListener() {
+    return new java.awt.event.ComponentAdapter() {
+      @Override public void componentResized(java.awt.event.ComponentEvent e) {
+        if (hasAction("resizeAction")) finishAction("resizeAction");
+      }
+    };
   }
 
   protected Window createWindow() {
