@@ -222,7 +222,8 @@ public class DrawingPanel2D extends JPanel {
     layout.draw(g, (float) (x - ax * layout.getAdvance()), (float) (y - ay * height + layout.getAscent()));
   }
 
-  private static String greek(String name) {
+  /** The Greek letter of a TeX name such as lambda or Delta; the name itself when there is none. */
+  public static String greek(String name) {
     String kind = Character.isUpperCase(name.charAt(0)) ? "CAPITAL" : "SMALL";
     String letter = name.toUpperCase().replace("LAMBDA", "LAMDA");
     try { return new String(Character.toChars(Character.codePointOf("GREEK " + kind + " LETTER " + letter))); }

@@ -204,7 +204,7 @@ class LogisticLyapunovExponentView extends EjsControl implements View {
     cursor = (ElementSegment) addElement(new ControlSegment2D(),"cursor")
 .setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","bifrucationPlottingPanel").setProperty("x","%_model._method_for_cursor_x()%").setProperty("y","ymin").setProperty("sizeX","0").setProperty("sizeY","ymax").setProperty("measured","false").setProperty("lineColor","RED").getObject();
     paramPanel = (JPanel) addElement(new ControlPanel(),"paramPanel")
-.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("position","north").setProperty("parent","bifrucationFrame").setProperty("layout","FLOW:center,0,0").setProperty("borderType","LOWERED_ETCHED").getObject();
+.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("position","north").setProperty("parent","bifrucationFrame").setProperty("layout","HBOX").setProperty("borderType","LOWERED_ETCHED").getObject();
     xminPanel = (JPanel) addElement(new ControlPanel(),"xminPanel")
 .setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("layout","border:0,0").getObject();
     xminLabel = (JLabel) addElement(new ControlLabel(),"xminLabel")
