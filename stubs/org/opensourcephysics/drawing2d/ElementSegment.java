@@ -19,6 +19,10 @@ public class ElementSegment extends Element {
     g.draw(new java.awt.geom.Line2D.Double(panel.xToPix(x), panel.yToPix(y), panel.xToPix(endX()), panel.yToPix(endY())));
   }
 
+  @Override public boolean isHit(DrawingPanel2D panel, int px, int py) {
+    return new java.awt.geom.Line2D.Double(panel.xToPix(x), panel.yToPix(y), panel.xToPix(endX()), panel.yToPix(endY())).ptSegDist(px, py) <= 3;
+  }
+
   @Override public double[] getBounds() {
     if (!measured) return null;
     return new double[] { Math.min(x, endX()), Math.max(x, endX()), Math.min(y, endY()), Math.max(y, endY()) };

@@ -8,7 +8,7 @@ import org.opensourcephysics.drawing2d.Element;
  * A drawable of a drawing panel. Properties, in any case: x, y, sizeX, sizeY, visible, measured,
  * pixelSize, lineColor (or color), fillColor, lineWidth (or stroke), elementposition and
  * enabledPosition. A press on a draggable element runs pressAction; dragging it stores its new x
- * and y in their bound variables, then runs dragAction.
+ * and y in their bound variables (a constant x or y stays), then runs dragAction.
  */
 public abstract class ControlElement2D extends ControlElement {
   protected final Element element;
@@ -41,8 +41,17 @@ public abstract class ControlElement2D extends ControlElement {
     }
   }
 
+  private double pressX, pressY;
+
   private void interacted(String kind) {
+    if ("press".equals(kind)) {
+      pressX = element.getX();
+      pressY = element.getY();
+    }
     if ("drag".equals(kind)) {
+      // A coordinate given as a constant stays: the element moves along the other one only.
+      if (!isBound("x")) element.setX(pressX);
+      if (!isBound("y")) element.setY(pressY);
       setBoundValue("x", element.getX());
       setBoundValue("y", element.getY());
     }
