@@ -6,8 +6,8 @@ import org.opensourcephysics.display2d.DataRaster;
 
 /**
  * A DataRaster over minimumX..maximumY whose index colours default to the view's palette, so an
- * index gives the same colour as that int given to a colour property. With x and y given, each
- * update appends that point in the colour of index. The view's clearData empties it.
+ * index gives the same colour as that int given to a colour property. With x and y, each update
+ * appends (x, y) under index. The view's clearData empties it.
  */
 public class ControlDataRaster extends ControlElement2D {
   private final double[] range = { 0, 1, 0, 1 };
