@@ -130,6 +130,9 @@ public abstract class ControlElement {
   /** Empties a trace. */
   protected void resetTrace() { }
 
+  /** Shows what this element has collected in the data tool. */
+  protected void showDataTool() { }
+
   protected boolean isBound(String property) { return variableOf.containsKey(property) || getterOf.containsKey(property); }
 
   protected String getVariableName(String property) { return variableOf.get(property); }

@@ -107,6 +107,11 @@ public class EjsControl {
     for (ControlElement element : elements.values()) element.resetTrace();
   }
 
+  /** Opens the data tool with what the element (such as a trail that the view holds) has collected. */
+  public void showDataTool(Object element) {
+    for (ControlElement e : elements.values()) if (e.getObject() == element) e.showDataTool();
+  }
+
   public void setValue(String name, boolean value) { variables.put(name, value); }
   public void setValue(String name, int value) { variables.put(name, value); }
   public void setValue(String name, double value) { variables.put(name, value); }
