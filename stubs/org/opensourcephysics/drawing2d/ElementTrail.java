@@ -32,10 +32,12 @@ public class ElementTrail extends Element {
 
   private Segment last() { return segments.get(segments.size() - 1); }
 
-  public synchronized void addPoint(double x, double y) {
-    double[] previous = last().points.peekLast();
-    if (norepeat && previous != null && previous[0] == x && previous[1] == y) return;
-    last().points.add(new double[] { x, y });
+  public void addPoint(double x, double y) { addPoint(new double[] { x, y }); }
+
+  /** Adds a point whose first two entries are its x and y in the panel; a 3D trail keeps more. */
+  protected synchronized void addPoint(double[] point) {
+    if (norepeat && java.util.Arrays.equals(point, last().points.peekLast())) return;
+    last().points.add(point);
     count++;
     while (maximumPoints > 0 && count > maximumPoints) {
       Segment first = segments.get(0);
