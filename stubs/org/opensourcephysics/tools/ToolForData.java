@@ -21,8 +21,8 @@ public class ToolForData {
     for (double[] row : rows) table.appendRow(row);
     if (window == null) {
       window = new javax.swing.JFrame();
-      window.setSize(360, 480);
-      window.setLocationByPlatform(true);
+      window.setSize(480, 500);
+      window.setLocationRelativeTo(null);
     }
     window.setTitle("Data Tool: " + title);
     window.getContentPane().removeAll();

@@ -20,6 +20,12 @@ public class LauncherApplet extends javax.swing.JApplet {
     return (Frame) c;
   }
 
+  /** Resets the hosted model; each program's applet overrides it. */
+  public void _reset() { }
+
+  /** Initializes the hosted model; each program's applet overrides it. */
+  public void _initialize() { }
+
   /** Moves the content of the view's window called name into this applet. */
   public void captureWindow(Model model, String name) {
     Component c = model._getView().getComponent(name);

@@ -56,6 +56,7 @@ public class ControlParsedNumberField extends ControlSwingElement {
       double d = ((Number) value).doubleValue();
       field.setText(format != null ? format.format(d) : value.toString());
     } else field.setText(toText(value));
+    field.setCaretPosition(0);
     showing = false;
   }
 
