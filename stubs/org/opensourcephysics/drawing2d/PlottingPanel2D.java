@@ -36,16 +36,19 @@ public class PlottingPanel2D extends DrawingPanel2D {
     double stepX = step(r[1] - r[0], w / 70), stepY = step(r[3] - r[2], h / 35);
     g.setColor(GRID);
     if (polar) {
+      Graphics2D polarGrid = (Graphics2D) g.create();
+      polarGrid.clipRect(left, top, w + 1, h + 1);
       double cx = xToPix(0), cy = yToPix(0), reach = 0;
       for (int i = 0; i < 4; i++) reach = Math.max(reach, Math.hypot(r[i / 2], r[2 + i % 2]));
       double step = step(reach, 6);
       for (double radius = step; radius <= reach && reach / step < 50; radius += step) {
-        g.draw(new java.awt.geom.Ellipse2D.Double(cx - radius * getScaleX(), cy - radius * getScaleY(), 2 * radius * getScaleX(), 2 * radius * getScaleY()));
+        polarGrid.draw(new java.awt.geom.Ellipse2D.Double(cx - radius * getScaleX(), cy - radius * getScaleY(), 2 * radius * getScaleX(), 2 * radius * getScaleY()));
       }
       for (int k = 0; k < 12; k++) {
         double a = k * Math.PI / 6;
-        g.draw(new java.awt.geom.Line2D.Double(cx, cy, cx + reach * Math.cos(a) * getScaleX(), cy - reach * Math.sin(a) * getScaleY()));
+        polarGrid.draw(new java.awt.geom.Line2D.Double(cx, cy, cx + reach * Math.cos(a) * getScaleX(), cy - reach * Math.sin(a) * getScaleY()));
       }
+      polarGrid.dispose();
     }
     for (int i = 0; i < 2; i++) {
       double step = i == 0 ? stepX : stepY;
