@@ -110,6 +110,7 @@ class LogisticLyapunovExponentTest {
     click(view.playButton);
     assertTrue(model._isPlaying());
     for (int i = 0; i < 300 && model._isPlaying(); i++) Thread.sleep(100);
+    javax.swing.SwingUtilities.invokeAndWait(() -> { });
     assertTrue(model._isPaused());
     assertTrue(model.r >= model.rmax);
     assertEquals(Math.log(2), lambdaNear(model, 1.0), 0.08);
