@@ -378,9 +378,10 @@ class VerticallyDrivenPendulumPhaseSpaceView extends EjsControl implements View 
 .setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","checkPanel").setProperty("variable","showPoincare").setProperty("text","Phase space").setProperty("action","_model._method_for_phaseSpaceCheck_action()").getObject();
     phaseSpaceFrame = (Component) addElement(new ControlFrame(),"phaseSpaceFrame")
 .setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("waitForReset","true").setProperty("title","Phase Space").setProperty("layout","border").setProperty("visible","showPoincare").setProperty("location","545,4").setProperty("size","454,394").getObject();
-    // A press starts a new trajectory from the pressed (theta, omega) in a new colour.
+    // The range takes in the raster's, theta in [-pi, pi] and omega in [-4, 4]. A press starts a
+    // new trajectory from the pressed (theta, omega) in a new colour.
     phaseSpacePanel = (PlottingPanel2D) addElement(new ControlPlottingPanel(),"phaseSpacePanel")
-.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("position","center").setProperty("parent","phaseSpaceFrame").setProperty("autoscaleX","false").setProperty("autoscaleY","false").setProperty("minimumX","%_model._method_for_dataRaster_minimumX()%").setProperty("maximumX","%_model._method_for_dataRaster_maximumX()%").setProperty("minimumY","-4").setProperty("maximumY","4").setProperty("pressaction","_model._method_for_phaseSpacePanel_pressaction()").setProperty("title","Theta vs. Omega").setProperty("titleX","$\\theta$").setProperty("titleY","$\\omega$").getObject();
+.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("position","center").setProperty("parent","phaseSpaceFrame").setProperty("autoscaleX","true").setProperty("autoscaleY","true").setProperty("pressaction","_model._method_for_phaseSpacePanel_pressaction()").setProperty("title","Theta vs. Omega").setProperty("titleX","$\\theta$").setProperty("titleY","$\\omega$").getObject();
     // Adds (theta, omega) in the colour of colorIndex at each update, while the model does not
     // ask for the Poincare points only.
     dataRaster = (DataRaster) addElement(new ControlDataRaster(),"dataRaster")
@@ -461,7 +462,7 @@ class VerticallyDrivenPendulumPhaseSpaceView extends EjsControl implements View 
     getElement("highSpeedCheckBox").setProperty("text","High Speed");
     getElement("phaseSpaceCheck").setProperty("text","Phase space");
     getElement("phaseSpaceFrame").setProperty("title","Phase Space");
-    getElement("phaseSpacePanel").setProperty("autoscaleX","false").setProperty("autoscaleY","false").setProperty("minimumY","-4").setProperty("maximumY","4").setProperty("title","Theta vs. Omega").setProperty("titleX","$\\theta$").setProperty("titleY","$\\omega$");
+    getElement("phaseSpacePanel").setProperty("autoscaleX","true").setProperty("autoscaleY","true").setProperty("title","Theta vs. Omega").setProperty("titleX","$\\theta$").setProperty("titleY","$\\omega$");
     getElement("dataRaster").setProperty("minimumY","-4").setProperty("maximumY","4");
     getElement("poincareTrail").setProperty("connected","false").setProperty("lineColor","BLACK").setProperty("lineWidth","3");
     getElement("plotControls").setProperty("borderType","LOWERED_ETCHED");
