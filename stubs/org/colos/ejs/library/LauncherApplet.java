@@ -20,6 +20,10 @@ public class LauncherApplet extends javax.swing.JApplet {
     return (Frame) c;
   }
 
+  /** Resets and initializes the hosted model; each program's applet overrides them. */
+  public void _reset() { }
+  public void _initialize() { }
+
   /** Moves the content of the view's window called name into this applet. */
   public void captureWindow(Model model, String name) {
     Component c = model._getView().getComponent(name);
