@@ -378,10 +378,11 @@ class VerticallyDrivenPendulumPhaseSpaceView extends EjsControl implements View 
 .setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","checkPanel").setProperty("variable","showPoincare").setProperty("text","Phase space").setProperty("action","_model._method_for_phaseSpaceCheck_action()").getObject();
     phaseSpaceFrame = (Component) addElement(new ControlFrame(),"phaseSpaceFrame")
 .setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("waitForReset","true").setProperty("title","Phase Space").setProperty("layout","border").setProperty("visible","showPoincare").setProperty("location","545,4").setProperty("size","454,394").getObject();
-    // The range takes in the raster's, theta in [-pi, pi] and omega in [-4, 4]. A press starts a
-    // new trajectory from the pressed (theta, omega) in a new colour.
+    // The range is the raster's, theta in [-pi, pi] and omega in [-4, 4], so it stays put when the
+    // raster is hidden. A press starts a new trajectory from the pressed (theta, omega) in a new
+    // colour.
     phaseSpacePanel = (PlottingPanel2D) addElement(new ControlPlottingPanel(),"phaseSpacePanel")
-.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("position","center").setProperty("parent","phaseSpaceFrame").setProperty("autoscaleX","true").setProperty("autoscaleY","true").setProperty("pressaction","_model._method_for_phaseSpacePanel_pressaction()").setProperty("title","Theta vs. Omega").setProperty("titleX","$\\theta$").setProperty("titleY","$\\omega$").getObject();
+.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("position","center").setProperty("parent","phaseSpaceFrame").setProperty("autoscaleX","false").setProperty("autoscaleY","false").setProperty("minimumX","%_model._method_for_dataRaster_minimumX()%").setProperty("maximumX","%_model._method_for_dataRaster_maximumX()%").setProperty("minimumY","-4").setProperty("maximumY","4").setProperty("pressaction","_model._method_for_phaseSpacePanel_pressaction()").setProperty("title","Theta vs. Omega").setProperty("titleX","$\\theta$").setProperty("titleY","$\\omega$").getObject();
     // Adds (theta, omega) in the colour of colorIndex at each update, while the model does not
     // ask for the Poincare points only.
     dataRaster = (DataRaster) addElement(new ControlDataRaster(),"dataRaster")
@@ -403,34 +404,34 @@ class VerticallyDrivenPendulumPhaseSpaceView extends EjsControl implements View 
 .setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","poincareCheckPanel").setProperty("variable","clearAll").setProperty("text","Clear all").getObject();
     paramDialog = (JDialog) addElement(new ControlDialog(),"paramDialog")
 .setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("waitForReset","true").setProperty("title","Pendulum Parameters").setProperty("layout","border").setProperty("visible","showParameters").setProperty("location","545,410").setProperty("size","270,134").getObject();
-    // Three rows of two label and field pairs. The theta, omega, drive omega and gamma actions
-    // clear the phase space; time and dt have none.
+    // Label and field pairs in rows. The theta, omega, drive omega and gamma actions clear the
+    // phase space; time and dt have none.
     paramPanel = (JPanel) addElement(new ControlPanel(),"paramPanel")
-.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("position","center").setProperty("parent","paramDialog").setProperty("layout","GRID:3,4,0,0").getObject();
+.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("position","center").setProperty("parent","paramDialog").setProperty("layout","FLOW:center,2,2").getObject();
     thetaLabel = (JLabel) addElement(new ControlLabel(),"thetaLabel")
-.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("text","theta =").setProperty("alignment","RIGHT").getObject();
+.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("text","theta =").getObject();
     thetaField = (JTextField) addElement(new ControlParsedNumberField(),"thetaField")
-.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("variable","theta").setProperty("action","_model._method_for_thetaField_action()").getObject();
+.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("variable","theta").setProperty("columns","3").setProperty("action","_model._method_for_thetaField_action()").getObject();
     omegaLabel = (JLabel) addElement(new ControlLabel(),"omegaLabel")
-.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("text","omega =").setProperty("alignment","RIGHT").getObject();
+.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("text","omega =").getObject();
     omegaField = (JTextField) addElement(new ControlParsedNumberField(),"omegaField")
-.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("variable","omega").setProperty("action","_model._method_for_omegaField_action()").getObject();
+.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("variable","omega").setProperty("columns","3").setProperty("action","_model._method_for_omegaField_action()").getObject();
     omegaDLabel = (JLabel) addElement(new ControlLabel(),"omegaDLabel")
-.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("text","drive omega =").setProperty("alignment","RIGHT").getObject();
+.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("text","drive omega =").getObject();
     omegaDField = (JTextField) addElement(new ControlParsedNumberField(),"omegaDField")
-.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("variable","omegaD").setProperty("action","_model._method_for_omegaDField_action()").getObject();
+.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("variable","omegaD").setProperty("columns","3").setProperty("action","_model._method_for_omegaDField_action()").getObject();
     gammaLabel = (JLabel) addElement(new ControlLabel(),"gammaLabel")
-.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("text"," gamma = ").setProperty("alignment","RIGHT").getObject();
+.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("text"," gamma = ").getObject();
     gammaField = (JTextField) addElement(new ControlParsedNumberField(),"gammaField")
-.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("variable","gamma").setProperty("action","_model._method_for_gammaField_action()").setProperty("tooltip","Damping coefficient").getObject();
+.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("variable","gamma").setProperty("columns","3").setProperty("action","_model._method_for_gammaField_action()").setProperty("tooltip","Damping coefficient").getObject();
     timeLabel = (JLabel) addElement(new ControlLabel(),"timeLabel")
-.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("text","time =").setProperty("alignment","RIGHT").getObject();
+.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("text","time =").getObject();
     timeField = (JTextField) addElement(new ControlParsedNumberField(),"timeField")
-.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("variable","t").getObject();
+.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("variable","t").setProperty("columns","3").getObject();
     dtLabel = (JLabel) addElement(new ControlLabel(),"dtLabel")
-.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("text","$\\Delta$t = ").setProperty("alignment","RIGHT").getObject();
+.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("text","$\\Delta$t = ").getObject();
     dtField = (JTextField) addElement(new ControlParsedNumberField(),"dtField")
-.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("variable","dt").getObject();
+.setProperty("_ejs_SecondAction_","updateAfterModelAction()").setProperty("parent","paramPanel").setProperty("variable","dt").setProperty("columns","3").getObject();
   }
 
   /**
@@ -462,7 +463,7 @@ class VerticallyDrivenPendulumPhaseSpaceView extends EjsControl implements View 
     getElement("highSpeedCheckBox").setProperty("text","High Speed");
     getElement("phaseSpaceCheck").setProperty("text","Phase space");
     getElement("phaseSpaceFrame").setProperty("title","Phase Space");
-    getElement("phaseSpacePanel").setProperty("autoscaleX","true").setProperty("autoscaleY","true").setProperty("title","Theta vs. Omega").setProperty("titleX","$\\theta$").setProperty("titleY","$\\omega$");
+    getElement("phaseSpacePanel").setProperty("autoscaleX","false").setProperty("autoscaleY","false").setProperty("minimumY","-4").setProperty("maximumY","4").setProperty("title","Theta vs. Omega").setProperty("titleX","$\\theta$").setProperty("titleY","$\\omega$");
     getElement("dataRaster").setProperty("minimumY","-4").setProperty("maximumY","4");
     getElement("poincareTrail").setProperty("connected","false").setProperty("lineColor","BLACK").setProperty("lineWidth","3");
     getElement("plotControls").setProperty("borderType","LOWERED_ETCHED");
@@ -472,18 +473,18 @@ class VerticallyDrivenPendulumPhaseSpaceView extends EjsControl implements View 
     getElement("clearAllCheckBox").setProperty("text","Clear all");
     getElement("paramDialog").setProperty("title","Pendulum Parameters");
     getElement("paramPanel");
-    getElement("thetaLabel").setProperty("text","theta =").setProperty("alignment","RIGHT");
-    getElement("thetaField");
-    getElement("omegaLabel").setProperty("text","omega =").setProperty("alignment","RIGHT");
-    getElement("omegaField");
-    getElement("omegaDLabel").setProperty("text","drive omega =").setProperty("alignment","RIGHT");
-    getElement("omegaDField");
-    getElement("gammaLabel").setProperty("text"," gamma = ").setProperty("alignment","RIGHT");
-    getElement("gammaField").setProperty("tooltip","Damping coefficient");
-    getElement("timeLabel").setProperty("text","time =").setProperty("alignment","RIGHT");
-    getElement("timeField");
-    getElement("dtLabel").setProperty("text","$\\Delta$t = ").setProperty("alignment","RIGHT");
-    getElement("dtField");
+    getElement("thetaLabel").setProperty("text","theta =");
+    getElement("thetaField").setProperty("columns","3");
+    getElement("omegaLabel").setProperty("text","omega =");
+    getElement("omegaField").setProperty("columns","3");
+    getElement("omegaDLabel").setProperty("text","drive omega =");
+    getElement("omegaDField").setProperty("columns","3");
+    getElement("gammaLabel").setProperty("text"," gamma = ");
+    getElement("gammaField").setProperty("columns","3").setProperty("tooltip","Damping coefficient");
+    getElement("timeLabel").setProperty("text","time =");
+    getElement("timeField").setProperty("columns","3");
+    getElement("dtLabel").setProperty("text","$\\Delta$t = ");
+    getElement("dtField").setProperty("columns","3");
     // All blocks are cleared before super.reset(), so every model value reaches the view again.
     __L_canBeChanged__ = true;
     __gamma_canBeChanged__ = true;
