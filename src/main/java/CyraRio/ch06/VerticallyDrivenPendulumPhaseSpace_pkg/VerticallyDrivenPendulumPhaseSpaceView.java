@@ -41,8 +41,8 @@ import org.opensourcephysics.drawing2d.PlottingPanel2D;
  * space window (theta against omega) and the parameter dialog. It mirrors the model's public
  * fields through view variables of the same names: read(String) copies a variable into the model,
  * propagateValues() copies the model's values out, and blockVariable() stops that for one
- * variable. A variable added or renamed must be changed in all five lists: the listeners,
- * read(String), its flag, propagateValues() and blockVariable().
+ * variable. A variable added or renamed must be changed in all six lists: the listeners,
+ * read(String), its flag, propagateValues(), blockVariable() and reset().
  */
 class VerticallyDrivenPendulumPhaseSpaceView extends EjsControl implements View {
   private VerticallyDrivenPendulumPhaseSpaceSimulation _simulation = null;
