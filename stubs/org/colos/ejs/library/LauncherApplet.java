@@ -20,8 +20,10 @@ public class LauncherApplet extends javax.swing.JApplet {
     return (Frame) c;
   }
 
-  /** Resets and initializes the hosted model; each program's applet overrides them. */
+  /** Resets the hosted model; each program's applet overrides it. */
   public void _reset() { }
+
+  /** Initializes the hosted model; each program's applet overrides it. */
   public void _initialize() { }
 
   /** Moves the content of the view's window called name into this applet. */
