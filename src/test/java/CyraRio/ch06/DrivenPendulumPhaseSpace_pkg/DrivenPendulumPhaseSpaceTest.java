@@ -146,7 +146,7 @@ class DrivenPendulumPhaseSpaceTest {
     assertTrue(painted(view.phaseSpacePanel, model.theta, model.omega, Color.RED));
     click(view.PoincareCheckBox);
     assertTrue(model.hideTrajectory);
-    assertFalse(view.dataRaster.isVisible());
+    assertFalse(painted(view.phaseSpacePanel, model.theta, model.omega, Color.RED));
     click(view.PoincareCheckBox);
     view.poincareTrail.addPoint(0, 0);
     click(view.clearButton);
