@@ -40,6 +40,9 @@ public class ControlButton extends ControlSwingElement {
     button.setIcon(icon);
     if (icon == null) {
       button.setMargin(new java.awt.Insets(0, 0, 0, 0));
+      javax.swing.UIDefaults narrow = new javax.swing.UIDefaults();
+      narrow.put("Button.contentMargins", new java.awt.Insets(0, 1, 0, 1));
+      button.putClientProperty("Nimbus.Overrides", narrow);
       button.setText(baseName(path));
       fitText();
     } else button.setText(null);
