@@ -25,7 +25,7 @@ import javax.swing.JPanel;
  * the topmost element with enabledPosition under it, or else tells the panel's listener.
  */
 public class DrawingPanel2D extends JPanel {
-  private static final Pattern GREEK = Pattern.compile("\\\\([A-Za-z]+)");
+  private static final Pattern GREEK = Pattern.compile("\\$?\\\\([A-Za-z]+)\\$?");
 
   private final List<Element> elements = new java.util.concurrent.CopyOnWriteArrayList<Element>();
   /** The given range; NaN where none is given (a fixed axis then shows -1 to 1). */
@@ -192,10 +192,7 @@ public class DrawingPanel2D extends JPanel {
    */
   public static void drawText(Graphics2D g, String text, double x, double y, double ax, double ay) {
     if (text == null) return;
-    Matcher m = GREEK.matcher(text.replace("$", ""));
-    StringBuffer t = new StringBuffer();
-    while (m.find()) m.appendReplacement(t, Matcher.quoteReplacement(greek(m.group(1))));
-    m.appendTail(t);
+    String t = greekText(text).replace("$", "");
     StringBuilder plain = new StringBuilder();
     List<int[]> scripts = new java.util.ArrayList<int[]>();
     for (int i = 0; i < t.length(); i++) {
@@ -222,8 +219,16 @@ public class DrawingPanel2D extends JPanel {
     layout.draw(g, (float) (x - ax * layout.getAdvance()), (float) (y - ay * height + layout.getAscent()));
   }
 
+  /** The text with each TeX Greek name ("$\\Delta$", "\\lambda") shown as its letter. */
+  public static String greekText(String text) {
+    Matcher m = GREEK.matcher(text);
+    StringBuffer t = new StringBuffer();
+    while (m.find()) m.appendReplacement(t, Matcher.quoteReplacement(greek(m.group(1))));
+    return m.appendTail(t).toString();
+  }
+
   /** The Greek letter of a TeX name such as lambda or Delta; the name itself when there is none. */
-  public static String greek(String name) {
+  private static String greek(String name) {
     String kind = Character.isUpperCase(name.charAt(0)) ? "CAPITAL" : "SMALL";
     String letter = name.toUpperCase().replace("LAMBDA", "LAMDA");
     try { return new String(Character.toChars(Character.codePointOf("GREEK " + kind + " LETTER " + letter))); }

@@ -13,18 +13,10 @@ public class ControlLabel extends ControlSwingElement {
 
   @Override protected void applyProperty(String property, Object value) {
     switch (property) {
-      case "text": label.setText(tex(toText(value))); break;
+      case "text": label.setText(org.opensourcephysics.drawing2d.DrawingPanel2D.greekText(toText(value))); break;
       case "alignment": label.setHorizontalAlignment(toAlignment(value)); break;
       case "image": label.setIcon(toIcon(value)); break;
       default: super.applyProperty(property, value);
     }
-  }
-
-  /** "$\Delta$" and the like show as the Greek letter, as in the drawing panels' titles. */
-  private static String tex(String text) {
-    java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\\\([A-Za-z]+)\\$").matcher(text);
-    StringBuffer b = new StringBuffer();
-    while (m.find()) m.appendReplacement(b, java.util.regex.Matcher.quoteReplacement(org.opensourcephysics.drawing2d.DrawingPanel2D.greek(m.group(1))));
-    return m.appendTail(b).toString();
   }
 }
