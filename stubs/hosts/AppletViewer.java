@@ -7,7 +7,8 @@ import java.util.Map;
 /**
  * Runs an applet class in a frame: java hosts.AppletViewer CLASS [name=value ...]. The applet gets
  * a stub with the working folder as codebase and the name=value pairs as its parameters; it is
- * put in the frame, then init() and start() run, and stop() when the frame closes.
+ * put in the frame, then init() and start() run; closing the frame stops the applet and ends the
+ * program.
  */
 @SuppressWarnings("removal")
 public class AppletViewer {
@@ -45,6 +46,7 @@ public class AppletViewer {
       @Override public void windowClosing(java.awt.event.WindowEvent e) {
         applet.stop();
         applet.destroy();
+        System.exit(0);
       }
     });
     applet.init();

@@ -22,6 +22,7 @@ public abstract class Simulation {
   private int fps = 20;
   private int stepsPerDisplay = 1;
   private javax.swing.Timer timer = null;
+  private boolean pausedInStep = false;
   private LocaleItem localeItem = LocaleItem.getDefaultItem();
   private final java.util.List<String> descriptionPages = new java.util.ArrayList<String>();
 
@@ -61,9 +62,19 @@ public abstract class Simulation {
     update();
   }
 
-  /** Runs the model's evolution stepsPerDisplay times, then updates the view once. */
+  /**
+   * Runs the model's evolution stepsPerDisplay times, or until the model pauses itself, the view's
+   * data elements collecting after each step; then updates the view once.
+   */
   public void step() {
-    for (int i = 0; i < stepsPerDisplay; i++) model._stepModel();
+    pausedInStep = false;
+    for (int i = 0; i < stepsPerDisplay && !pausedInStep; i++) {
+      if (i > 0) {
+        model._updateModel();
+        ((EjsControl) view).collectData();
+      }
+      model._stepModel();
+    }
     update();
   }
 
@@ -80,13 +91,16 @@ public abstract class Simulation {
     timer.start();
   }
 
-  public void pause() { if (timer != null) timer.stop(); }
+  public void pause() {
+    pausedInStep = true;
+    if (timer != null) timer.stop();
+  }
   public boolean isPlaying() { return timer != null && timer.isRunning(); }
   public boolean isPaused() { return !isPlaying(); }
 
   /**
    * Each name=value argument sets the view variable of that name and reads it into the model.
-   * When any was used the simulation initializes again, so that the start takes them.
+   * When any was used the simulation starts again from them, with none of the data collected so far.
    */
   public void processArguments(String[] args) {
     if (args == null || !(view instanceof EjsControl)) return;
@@ -100,7 +114,10 @@ public abstract class Simulation {
         used = true;
       }
     }
-    if (used) initialize();
+    if (used) {
+      ((EjsControl) view).startClean();
+      initialize();
+    }
   }
 
   public LocaleItem getLocaleItem() { return localeItem; }

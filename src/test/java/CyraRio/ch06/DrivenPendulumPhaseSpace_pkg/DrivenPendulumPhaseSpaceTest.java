@@ -48,16 +48,31 @@ class DrivenPendulumPhaseSpaceTest {
     }
   }
 
-  /** Whether the panel paints (nearly) the colour within a pixel of a world point. */
-  private static boolean painted(DrawingPanel2D panel, double x, double y, Color color) throws Exception {
+  private static BufferedImage shot(DrawingPanel2D panel) throws Exception {
     BufferedImage image = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB);
     edt(() -> panel.paint(image.getGraphics()));
+    return image;
+  }
+
+  private static boolean near(int rgb, Color color) {
+    Color c = new Color(rgb);
+    return Math.abs(c.getRed() - color.getRed()) + Math.abs(c.getGreen() - color.getGreen()) + Math.abs(c.getBlue() - color.getBlue()) < 120;
+  }
+
+  /** Whether the panel paints (nearly) the colour within a pixel of a world point. */
+  private static boolean painted(DrawingPanel2D panel, double x, double y, Color color) throws Exception {
+    BufferedImage image = shot(panel);
     int px = (int) Math.round(panel.xToPix(x)), py = (int) Math.round(panel.yToPix(y));
-    for (int i = -1; i <= 1; i++) for (int j = -1; j <= 1; j++) {
-      Color c = new Color(image.getRGB(px + i, py + j));
-      if (Math.abs(c.getRed() - color.getRed()) + Math.abs(c.getGreen() - color.getGreen()) + Math.abs(c.getBlue() - color.getBlue()) < 120) return true;
-    }
+    for (int i = -1; i <= 1; i++) for (int j = -1; j <= 1; j++) if (near(image.getRGB(px + i, py + j), color)) return true;
     return false;
+  }
+
+  /** The number of pixels that the panel paints (nearly) in the colour. */
+  private static int count(DrawingPanel2D panel, Color color) throws Exception {
+    BufferedImage image = shot(panel);
+    int n = 0;
+    for (int x = 0; x < image.getWidth(); x++) for (int y = 0; y < image.getHeight(); y++) if (near(image.getRGB(x, y), color)) n++;
+    return n;
   }
 
   private double energy() { return model.omega * model.omega / 2 - Math.cos(model.theta); }
@@ -90,6 +105,7 @@ class DrivenPendulumPhaseSpaceTest {
     assertEquals((int) (model.t / period), points.length);
     for (double[] p : points) assertTrue(Math.abs(p[0]) <= Math.PI + 0.01);
     assertTrue(painted(view.phaseSpacePanel, model.theta, model.omega, Color.BLUE));
+    assertTrue(count(view.phaseSpacePanel, Color.BLUE) > 10 * model.t, "a curve, not a dot per display");
   }
 
   @Test void stepTimeResetResetHighSpeedAndTheAFieldEditableWhilePaused() throws Exception {

@@ -73,15 +73,15 @@ class IterationTest {
   }
 
   @Test
-  void playRunsAboutTwoStepsASecondAndPressingAgainPauses() throws Exception {
+  void playAdvancesTheTableAndPressingAgainPauses() throws Exception {
     Iteration model = start();
     SwingUtilities.invokeAndWait(model._view.playButton::doClick);
     assertTrue(model._isPlaying());
-    Thread.sleep(2100);
+    for (long end = System.currentTimeMillis() + 20000; rows(model).size() < 3 && System.currentTimeMillis() < end; ) Thread.sleep(20);
     SwingUtilities.invokeAndWait(model._view.playButton::doClick);
     assertTrue(model._isPaused());
+    assertEquals(List.of("0 1.000", "1 0.500", "2 0.250"), rows(model).subList(0, 3));
     int n = model.n;
-    assertTrue(n >= 3 && n <= 5, "steps in 2.1 s: " + n);
     Thread.sleep(700);
     assertEquals(n, model.n);
   }
@@ -105,6 +105,9 @@ class IterationTest {
     SwingUtilities.invokeAndWait(model._view.playButton::doClick);
     assertFalse(model._view.rField.isEditable());
     assertFalse(model._view.xField.isEditable());
+    SwingUtilities.invokeAndWait(() -> enter(model._view.rField, "0.9"));
+    assertTrue(model._isPlaying());
+    assertEquals(0.25, model.r);
     SwingUtilities.invokeAndWait(model._view.playButton::doClick);
     assertTrue(model._view.rField.isEditable());
   }

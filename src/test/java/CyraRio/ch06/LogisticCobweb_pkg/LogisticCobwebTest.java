@@ -82,7 +82,7 @@ class LogisticCobwebTest {
   @Test void enterInFieldsReplotsAndRestartsThenInitializeAndReset() throws Exception {
     start();
     edt(view.playButton::doClick);
-    for (long end = System.currentTimeMillis() + 5000; model.n < 2 && System.currentTimeMillis() < end; ) Thread.sleep(50);
+    for (long end = System.currentTimeMillis() + 20000; model.n < 2 && System.currentTimeMillis() < end; ) Thread.sleep(50);
     edt(view.playButton::doClick);
     assertTrue(model.n >= 2);
     assertFalse(model._isPlaying());

@@ -26,8 +26,8 @@ class LogisticFixedPointTest {
     SwingUtilities.invokeAndWait(() -> { });
   }
 
-  private void start() {
-    model = new LogisticFixedPoint(new String[0]);
+  private void start(String... args) {
+    model = new LogisticFixedPoint(args);
     view = model._view;
   }
 
@@ -161,9 +161,10 @@ class LogisticFixedPointTest {
     assertFalse(model.showTable);
   }
 
-  @Test void resetRestoresTheDefaults() throws Exception {
-    start();
-    type(view.nField, "2");
+  @Test void startArgumentsStartCleanAndResetRestoresTheDefaults() throws Exception {
+    start("npts=30", "n=2");
+    assertEquals(30, curve(view.functionTrail).length);
+    assertEquals("2", view.nField.getText());
     type(view.rField, "0.9");
     type(view.xminField, "0.5");
     type(view.xleftField, "0.6");

@@ -112,7 +112,10 @@ class LogisticLyapunovExponentTest {
     for (int i = 0; i < 300 && model._isPlaying(); i++) Thread.sleep(100);
     javax.swing.SwingUtilities.invokeAndWait(() -> { });
     assertTrue(model._isPaused());
-    assertTrue(model.r >= model.rmax);
+    assertEquals(0.7 + 601 * 0.0005, model.r, 1e-9); // the step that reaches rmax is the last
+    double[][] lambdas = view.trail.getPoints();
+    assertEquals(1 + 601, lambdas.length); // the start and a value for each step
+    assertTrue(Double.isFinite(lambdas[601][1]));
     assertEquals(Math.log(2), lambdaNear(model, 1.0), 0.08);
     assertEquals("play", view.playButton.getText());
   }

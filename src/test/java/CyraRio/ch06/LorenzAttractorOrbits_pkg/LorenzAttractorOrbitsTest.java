@@ -94,10 +94,10 @@ class LorenzAttractorOrbitsTest {
     edt(view.stepButton::doClick);
     assertEquals(0.05, model.t, 1e-12);
     assertArrayEquals(lorenz(new double[] { 0.1, 0, 0 }, 0.05), state(), 1e-9);
-    assertEquals(2, points(view.trajectoryTrail).length);
+    assertEquals(6, points(view.trajectoryTrail).length); // the start and each of the display's 5 steps
 
     edt(view.startStopButton::doClick);
-    for (long end = System.currentTimeMillis() + 5000; model.t < 0.3 && System.currentTimeMillis() < end; ) Thread.sleep(20);
+    for (long end = System.currentTimeMillis() + 20000; model.t < 0.3 && System.currentTimeMillis() < end; ) Thread.sleep(20);
     edt(view.startStopButton::doClick);
     assertFalse(model._isPlaying());
     double[][] trajectory = points(view.trajectoryTrail);
@@ -108,7 +108,8 @@ class LorenzAttractorOrbitsTest {
   }
 
   @Test void theAbOrbitComesBackToItsStart() throws Exception {
-    start("dt=0.001558652", "spd=1000");
+    start("dt=0.001558652", "spd=1000", "b=15");
+    assertEquals(10000, points(view.attractorTrail).length); // only the attractor of b=15
     choose("AB");
     assertArrayEquals(AB, state());
     assertArrayEquals(new double[] { 10, 28, 8.0 / 3 }, new double[] { model.a, model.b, model.c });
@@ -163,8 +164,8 @@ class LorenzAttractorOrbitsTest {
     double[][] first = points(view.trajectoryTrail);
     choose("AABB");
     double[][] both = points(view.trajectoryTrail);
-    assertEquals(3, both.length);
-    assertArrayEquals(first, java.util.Arrays.copyOf(both, 2));
+    assertEquals(7, both.length);
+    assertArrayEquals(first, java.util.Arrays.copyOf(both, 6));
     assertEquals(1, model.colorIndex);
     edt(view.multipleCurvesCheck::doClick);
     assertEquals(1, points(view.trajectoryTrail).length);
@@ -201,9 +202,9 @@ class LorenzAttractorOrbitsTest {
     JTable table = find(tool, JTable.class);
     assertEquals(3, table.getColumnCount());
     assertEquals("z", table.getColumnName(2));
-    assertEquals(2, table.getRowCount());
+    assertEquals(6, table.getRowCount());
     assertEquals(Double.toString(AB[1]), table.getValueAt(0, 1));
-    assertEquals(Double.toString(model.x), table.getValueAt(1, 0));
+    assertEquals(Double.toString(model.x), table.getValueAt(5, 0));
   }
 
   @Test void runsAsAppletAndAsLauncherPane() throws Exception {

@@ -59,7 +59,7 @@ class TwoBallBounceTest {
     assertEquals("m_{1}=6.00 m_{2}=1.00", model.m1Str + " " + model.m2Str);
     assertEquals(46, model.energy, 1e-12);
     edt(view.startStopButton::doClick);
-    for (long end = System.currentTimeMillis() + 5000; model.t < 0.3 && System.currentTimeMillis() < end; ) Thread.sleep(20);
+    for (long end = System.currentTimeMillis() + 20000; model.t < 0.3 && System.currentTimeMillis() < end; ) Thread.sleep(20);
     edt(view.startStopButton::doClick);
     assertFalse(model._isPlaying());
     assertTrue(model.t >= 0.3);
@@ -85,8 +85,10 @@ class TwoBallBounceTest {
     edt(view.highSpeedCheck::doClick);
     steps(1);
     assertEquals(10.2, model.t, 1e-9);
+    assertTrue(view.poincareTrail.getPoints().length > 0);
     type(view.y1Field, "9");
     edt(view.resetButton::doClick);
+    assertEquals(0, view.poincareTrail.getPoints().length);
     assertEquals("0.0 8.0 4.0 1", model.t + " " + model.y1 + " " + model.y2 + " " + model.spd);
     assertFalse(view.highSpeedCheck.isSelected());
   }

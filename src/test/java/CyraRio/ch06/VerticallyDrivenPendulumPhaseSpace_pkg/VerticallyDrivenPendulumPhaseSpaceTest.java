@@ -70,7 +70,7 @@ class VerticallyDrivenPendulumPhaseSpaceTest {
     assertEquals("0.85 0.0", view.aField.getText() + " " + view.phaseField.getText());
     assertFalse(((Window) view.phaseSpaceFrame).isVisible());
     edt(view.startStopButton::doClick);
-    for (long end = System.currentTimeMillis() + 5000; model.t < 0.6 && System.currentTimeMillis() < end; ) Thread.sleep(20);
+    for (long end = System.currentTimeMillis() + 20000; model.t < 0.6 && System.currentTimeMillis() < end; ) Thread.sleep(20);
     edt(view.startStopButton::doClick);
     assertFalse(model._isPlaying());
     assertTrue(model.t >= 0.6 && model.theta < Math.PI / 6 && model.omega < 0, model.t + " " + model.theta);

@@ -113,8 +113,13 @@ public abstract class ControlElement {
 
   /** Reads again every bound property; the view calls it at each update, then afterUpdate. */
   void refreshAll() {
-    for (String p : new java.util.ArrayList<String>(variableOf.keySet())) refresh(p, false);
+    refreshVariables();
     for (String p : new java.util.ArrayList<String>(getterOf.keySet())) refresh(p, false);
+  }
+
+  /** Reads again the properties bound to view variables. */
+  void refreshVariables() {
+    for (String p : new java.util.ArrayList<String>(variableOf.keySet())) refresh(p, false);
   }
 
   protected void afterUpdate() { }
@@ -123,6 +128,9 @@ public abstract class ControlElement {
 
   /** Places a child element (a component in a container, a drawable in a panel). */
   protected void addChild(ControlElement child) { }
+
+  /** True for an element that collects data (points, rows) at each update. */
+  protected boolean collectsData() { return false; }
 
   /** Empties what this element has collected (rows, points). */
   protected void clearData() { }

@@ -74,10 +74,32 @@ public class EjsControl {
     for (ControlElement element : elements.values().toArray(new ControlElement[0])) element.afterUpdate();
   }
 
-  /** The view's reset ends here: the first one lets the windows show. */
+  /** The view's reset ends here: the first one lets the windows show. Then it starts clean. */
   public void reset() {
     resetDone = true;
+    startClean();
     for (ControlElement element : elements.values().toArray(new ControlElement[0])) element.afterReset();
+  }
+
+  /**
+   * Empties the collected data and gives the properties bound to variables the model's values, so
+   * that the model initializes into what a fresh start shows.
+   */
+  public void startClean() {
+    clearData();
+    propagateValues();
+    for (ControlElement element : elements.values().toArray(new ControlElement[0])) element.refreshVariables();
+  }
+
+  /** Between two model steps of one display: the data elements collect the model's values. */
+  public void collectData() {
+    propagateValues();
+    for (ControlElement element : elements.values().toArray(new ControlElement[0])) {
+      if (element.collectsData()) {
+        element.refreshAll();
+        element.afterUpdate();
+      }
+    }
   }
 
   public void read() { }

@@ -38,5 +38,7 @@ public class ControlDataRaster extends ControlElement2D {
     if (x != null && y != null) ((DataRaster) element).append(index, toDouble(x), toDouble(y));
   }
 
+  @Override protected boolean collectsData() { return true; }
+
   @Override protected void clearData() { ((DataRaster) element).clear(); }
 }

@@ -35,6 +35,8 @@ public class ControlTrail2D extends ControlElement2D {
     } else if (inputX != null && inputY != null) trail.addPoint(toDouble(inputX), toDouble(inputY));
   }
 
+  @Override protected boolean collectsData() { return true; }
+
   @Override protected void clearData() { ((ElementTrail) element).clear(); }
 
   @Override protected void resetTrace() { clearData(); }

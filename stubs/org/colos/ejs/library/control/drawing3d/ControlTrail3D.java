@@ -7,8 +7,7 @@ import org.opensourcephysics.drawing3d.ElementTrail;
 
 /**
  * A 3D ElementTrail: inputX, inputY and inputZ add a point at each update; xLabel, yLabel and
- * zLabel name its columns in the data tool; the view's reset empties it. The rest as for a 2D
- * trail.
+ * zLabel name its columns in the data tool. The rest as for a 2D trail.
  */
 public class ControlTrail3D extends ControlTrail2D {
   private final Object[] input = new Object[3];
@@ -35,9 +34,6 @@ public class ControlTrail3D extends ControlTrail2D {
       ((ElementTrail) getObject()).addPoint(toDouble(input[0]), toDouble(input[1]), toDouble(input[2]));
     }
   }
-
-  /** The view's reset empties the trail, as at the start. */
-  @Override protected void afterReset() { clearData(); }
 
   @Override protected void showDataTool() {
     double[][] points = ((ElementTrail) getObject()).getPoints3D();

@@ -28,5 +28,7 @@ public class ControlDataTable extends ControlSwingElement {
     if (input != null) panel.addInput(input);
   }
 
+  @Override protected boolean collectsData() { return true; }
+
   @Override protected void clearData() { panel.clear(); }
 }

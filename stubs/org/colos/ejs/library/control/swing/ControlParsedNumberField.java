@@ -6,10 +6,10 @@ import java.awt.Component;
 import javax.swing.JTextField;
 
 /**
- * A JTextField bound to a number variable and shown with a DecimalFormat pattern. Enter parses
- * the text (a number or an expression such as 8/3), stores it and runs the action; text that
- * does not parse is replaced by the variable's value again. While the user types, updates leave
- * the text alone.
+ * A JTextField bound to a number variable and shown with a DecimalFormat pattern. Enter, while
+ * it is editable, parses the text (a number or an expression such as 8/3), stores it and runs the
+ * action; text that does not parse is replaced by the variable's value again. While the user
+ * types, updates leave the text alone.
  */
 public class ControlParsedNumberField extends ControlSwingElement {
   private final JTextField field = new JTextField();
@@ -33,6 +33,7 @@ public class ControlParsedNumberField extends ControlSwingElement {
   private void typed() { if (!showing) editing = true; }
 
   private void commit() {
+    if (!field.isEditable()) return;
     double typed;
     try {
       typed = new net.objecthunter.exp4j.ExpressionBuilder(field.getText().trim()).build().evaluate();
