@@ -113,7 +113,7 @@ class KickedRotorDynamicsTest {
     KickedRotorDynamics model = start("p=1");
     SwingUtilities.invokeAndWait(model._view.startStopButton::doClick);
     assertTrue(model._isPlaying());
-    for (long end = System.currentTimeMillis() + 20000; model.t <= 0.5 && System.currentTimeMillis() < end; ) Thread.sleep(20);
+    for (long end = System.currentTimeMillis() + 20000; (model.p == 1.0 || model.q <= 1.5) && System.currentTimeMillis() < end; ) Thread.sleep(20);
     SwingUtilities.invokeAndWait(model._view.startStopButton::doClick);
     assertTrue(model._isPaused());
     assertTrue(model.t > 0.5 && model.q > 1.5, "t = " + model.t);

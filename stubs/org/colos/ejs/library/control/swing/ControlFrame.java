@@ -63,7 +63,7 @@ public class ControlFrame extends ControlContainer {
         break;
       case "visible":
         wantVisible = toBoolean(value);
-        if (window != null && control.isResetDone() && window.isVisible() != wantVisible) window.setVisible(wantVisible);
+        if (window != null && control.isResetDone() && window.isVisible() != wantVisible) show(wantVisible);
         break;
       case "exit": exit = toBoolean(value); break;
       case "location":
@@ -86,7 +86,16 @@ public class ControlFrame extends ControlContainer {
   }
 
   @Override protected void afterReset() {
-    if (window != null && window.isVisible() != wantVisible) window.setVisible(wantVisible);
+    if (window != null && window.isVisible() != wantVisible) show(wantVisible);
+  }
+
+  /** Shows or hides the window on the event thread, where Swing lays it out. */
+  private void show(boolean visible) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) window.setVisible(visible);
+    else {
+      try { javax.swing.SwingUtilities.invokeAndWait(() -> window.setVisible(visible)); }
+      catch (Exception exc) { throw new RuntimeException(exc); }
+    }
   }
 
   private void closedByUser() {
