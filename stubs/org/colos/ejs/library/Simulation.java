@@ -100,7 +100,8 @@ public abstract class Simulation {
 
   /**
    * Each name=value argument sets the view variable of that name and reads it into the model.
-   * When any was used the simulation starts again from them, with none of the data collected so far.
+   * When any was used the simulation starts again from them, with none of the data collected so
+   * far.
    */
   public void processArguments(String[] args) {
     if (args == null || !(view instanceof EjsControl)) return;

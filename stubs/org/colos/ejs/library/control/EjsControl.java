@@ -68,10 +68,17 @@ public class EjsControl {
   public void initialize() { }
 
   /** Fills the variables from the model, then every bound property, then lets elements collect. */
-  public void update() {
+  public void update() { refreshAndCollect(false); }
+
+  /** Between two model steps of one display: the data elements collect the model's values. */
+  public void collectData() { refreshAndCollect(true); }
+
+  private void refreshAndCollect(boolean dataOnly) {
     propagateValues();
-    for (ControlElement element : elements.values().toArray(new ControlElement[0])) element.refreshAll();
-    for (ControlElement element : elements.values().toArray(new ControlElement[0])) element.afterUpdate();
+    ControlElement[] all = elements.values().stream().filter(e -> !dataOnly || e.collectsData())
+        .toArray(ControlElement[]::new);
+    for (ControlElement element : all) element.refreshAll();
+    for (ControlElement element : all) element.afterUpdate();
   }
 
   /** The view's reset ends here: the first one lets the windows show. Then it starts clean. */
@@ -89,17 +96,6 @@ public class EjsControl {
     clearData();
     propagateValues();
     for (ControlElement element : elements.values().toArray(new ControlElement[0])) element.refreshVariables();
-  }
-
-  /** Between two model steps of one display: the data elements collect the model's values. */
-  public void collectData() {
-    propagateValues();
-    for (ControlElement element : elements.values().toArray(new ControlElement[0])) {
-      if (element.collectsData()) {
-        element.refreshAll();
-        element.afterUpdate();
-      }
-    }
   }
 
   public void read() { }
