@@ -385,7 +385,7 @@ public class Iteration extends org.colos.ejs.library.Model {
     boolean decorate = true;
     if (_args != null) {
       for (int i=0;i<_args.length;i++) {
-        if (_args[i].equals("-_lookAndFeel")) {
+        if (_args[i].equals("-_lookAndFeel") && i+1<_args.length) {
           i++;
           laf = _args[i];
         }

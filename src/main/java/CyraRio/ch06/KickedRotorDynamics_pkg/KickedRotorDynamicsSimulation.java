@@ -107,8 +107,8 @@ class KickedRotorDynamicsSimulation extends org.colos.ejs.library.Simulation {
       .setProperty("title",translateString("View.poincarePanel.title", "\"Position-Momentum Poincare Section\""))
       .setProperty("titleX",translateString("View.poincarePanel.titleX", "\"q\""))
       .setProperty("titleY",translateString("View.poincarePanel.titleY", "\"p\""))
-      .setProperty("xFormat",translateString("View.poincarePanel.xFormat", "\"p = 0.00\""))
-      .setProperty("yFormat",translateString("View.poincarePanel.yFormat", "\" q = 0.00\""));
+      .setProperty("xFormat",translateString("View.poincarePanel.xFormat", "\"q = 0.00\""))
+      .setProperty("yFormat",translateString("View.poincarePanel.yFormat", "\" p = 0.00\""));
     getView().getElement("dataRaster");
     getView().getElement("lastKick");
     getView().getElement("plotControls");

@@ -643,8 +643,8 @@ class KickedRotorDynamicsView extends EjsControl implements View {
        .setProperty ("title", "Position-Momentum Poincare Section")
        .setProperty ("titleX", "q")
        .setProperty ("titleY", "p")
-       .setProperty ("xFormat", "p = 0.00")
-       .setProperty ("yFormat", " q = 0.00")
+       .setProperty ("xFormat", "q = 0.00")
+       .setProperty ("yFormat", " p = 0.00")
        .getObject();
 
    // the dataRaster
@@ -839,8 +839,8 @@ class KickedRotorDynamicsView extends EjsControl implements View {
        .setProperty ("autoscaleX", "true")
        .setProperty ("autoscaleY", "true")
        .setProperty ("title", "Position-Momentum Poincare Section")
-       .setProperty ("xFormat", "p = 0.00")
-       .setProperty ("yFormat", " q = 0.00");
+       .setProperty ("xFormat", "q = 0.00")
+       .setProperty ("yFormat", " p = 0.00");
 
       getElement ("dataRaster");
 

@@ -98,7 +98,7 @@ public class LogisticCobweb extends Model {
     if(args!=null) {
       for(int i = 0;  i<args.length;  i++) {
         // This flag takes the next argument as its value and skips over it.
-        if(args[i].equals("-_lookAndFeel")) {  lookAndFeel = args[++i]; }
+        if(args[i].equals("-_lookAndFeel") && i+1<args.length) {  lookAndFeel = args[++i]; }
         else if(args[i].equals("-_decorateWindows")) {  _decorateWindows = true; }
         else if(args[i].equals("-_doNotDecorateWindows")) {  _decorateWindows = false; }
       }

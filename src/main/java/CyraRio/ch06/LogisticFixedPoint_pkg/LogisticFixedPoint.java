@@ -141,7 +141,7 @@ static public boolean _common_initialization(String[] args) {
   boolean decorated = true;
   if(args!=null) for(int i=0; i<args.length; i++) {
     // The look-and-feel flag takes the next argument as its value.
-    if(args[i].equals("-_lookAndFeel")) lookAndFeel = args[++i];
+    if(args[i].equals("-_lookAndFeel") && i+1<args.length) lookAndFeel = args[++i];
     else if(args[i].equals("-_decorateWindows")) decorated = true;
     else if(args[i].equals("-_doNotDecorateWindows")) decorated = false;
   }

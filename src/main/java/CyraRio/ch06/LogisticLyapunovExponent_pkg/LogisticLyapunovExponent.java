@@ -101,7 +101,7 @@ static public boolean _common_initialization(String[] args) {
   if(args!=null){
     for(int i=0; i<args.length; i++){
       // "-_lookAndFeel" takes the next argument as its value and skips over it.
-      if(args[i].equals("-_lookAndFeel"))             altLookandFeel = args[++i];
+      if(args[i].equals("-_lookAndFeel") && i+1<args.length) altLookandFeel = args[++i];
       else if(args[i].equals("-_decorateWindows"))    decorateFrames = true;
       else if(args[i].equals("-_doNotDecorateWindows"))   decorateFrames = false;
     }

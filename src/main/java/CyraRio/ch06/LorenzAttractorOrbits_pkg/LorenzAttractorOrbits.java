@@ -106,9 +106,9 @@ public class LorenzAttractorOrbits
 
     if (args != null) {
       for (int i = 0; i < args.length; i++) {
-        if (args[i].equals("-_lookAndFeel")) { // Sets the look and feel
+        if (args[i].equals("-_lookAndFeel") && i + 1 < args.length) { // Sets the look and feel
           // The flag's value is the next argument, and the index skips past it so that value is
-          // not read again as a flag. The flag must therefore not be the last argument.
+          // not read again as a flag. Given last, with no value, the flag is ignored.
           lookAndFeel = args[++i];
         } else if (args[i].equals("-_decorateWindows")) { // Controls the window decoration for all windows
           jfcDecoration = true;

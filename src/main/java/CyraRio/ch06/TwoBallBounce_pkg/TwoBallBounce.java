@@ -63,8 +63,8 @@ private static java.util.Map<String,java.util.Set<org.colos.ejs.library.utils.Ht
     String _lookandfeel = null;
     boolean _decorated = true;
     if(_args!=null) for(int i=0;i<_args.length;i++) { 
-      // The flag takes the next argument as its value, so it must not be the last argument.
-      if (_args[i].equals("-_lookAndFeel")) {
+      // The flag takes the next argument as its value; given last, with no value, it is ignored.
+      if (_args[i].equals("-_lookAndFeel") && i+1<_args.length) {
         _lookandfeel = _args[++i];
       } else if (_args[i].equals("-_decorateWindows")) {
         _decorated = true;
@@ -648,7 +648,7 @@ public double[] ticks;
   // Poincaré section.
   v2= Math.abs(v2);
   addToPoincare(y1,v1);
-  return false;
+  return true;
                 }
                  
 
@@ -710,7 +710,7 @@ public double[] ticks;
   v2=-v2;
   v1+=velCM;
   v2+=velCM;
-  return false;
+  return true;
                 }
                  
 

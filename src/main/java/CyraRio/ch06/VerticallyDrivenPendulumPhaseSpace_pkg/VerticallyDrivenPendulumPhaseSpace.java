@@ -120,7 +120,7 @@ public class VerticallyDrivenPendulumPhaseSpace
             boolean decorations = true;
             if (_data != null) {
                     for (int i = 0; i < _data.length; i++) {
-                            if (_data[i].equals("-_lookAndFeel"))
+                            if (_data[i].equals("-_lookAndFeel") && i + 1 < _data.length)
                                     lookAndFeel = _data[++i];
                             else if (_data[i].equals("-_decorateWindows"))
                                     decorations = true;
