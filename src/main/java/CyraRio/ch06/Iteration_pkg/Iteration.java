@@ -21,7 +21,7 @@ public class Iteration extends org.colos.ejs.library.Model {
   /**
    * Constructor with the given arguments
    */
-  public Iteration(String[] _arg) { this(null,null,null,null,_arg,true); }
+  public Iteration(String[] _args) { this(null,null,null,null,_args,true); }
 
   /**
    * Constructor: creates the simulation and the view and performs all other initializations
@@ -101,7 +101,7 @@ public class Iteration extends org.colos.ejs.library.Model {
   public static void _addHtmlPageInfo(String _simulationName, String _localeString, String _name, String _url) {
     // The set for a name is created even when the locale string is not recognised. An unknown
     // locale then leaves an empty set, and lookups for that name return null.
-    Set<HtmlPageInfo> infos = (Set<HtmlPageInfo>) __htmlPagesMap.get(_simulationName);
+    Set<HtmlPageInfo> infos = __htmlPagesMap.get(_simulationName);
     if (infos == null) {
       infos = new HashSet<HtmlPageInfo>( );
       __htmlPagesMap.put(_simulationName,infos);
@@ -403,10 +403,8 @@ public class Iteration extends org.colos.ejs.library.Model {
     // count stays 0 unless the osp_ejs property is set. With count at 0, the fallback library path
     // below is applied.
     int count= 0;
-    boolean eclipse = false;
     try {
       if (System.getProperty("osp_ejs")!=null) {
-        eclipse = true;
         org.colos.ejs.library.Simulation.setPathToLibrary("C:/Users/someuser/ejs/EJS_4.3.6/bin/config/");
         count++;
       }
@@ -419,8 +417,7 @@ public class Iteration extends org.colos.ejs.library.Model {
     } catch (Exception exc) { }
     // Define the path to the library at running time, if not specified to the JVM
     if (count==0) {
-      String path = "C:/Users/someuser/ejs/EJS_4.3.6/bin/config/";
-      org.colos.ejs.library.Simulation.setPathToLibrary(path);
+      org.colos.ejs.library.Simulation.setPathToLibrary("C:/Users/someuser/ejs/EJS_4.3.6/bin/config/");
     } 
     // Adds the description pages to the simulation
     Iteration._addHtmlPageInfo("Iteration", "_default_", "Iteration", "/CyraRio/ch06/Iteration/Iteration.html");

@@ -24,12 +24,12 @@ public class IterationApplet extends org.colos.ejs.library.LauncherApplet {
     // With a parent frame, the model draws into the named window. Without one, it gets no window
     // name and no parent.
     if (getParentFrame()!=null) { 
-      _model = new Iteration("IterateTableFame",getParentFrame(),getCodeBase(),this,(String[]) null,true);
+      _model = new Iteration("IterateTableFame",getParentFrame(),getCodeBase(),this,null,true);
       _simulation = _model._getSimulation();
       _view = _model._getView();
     }
     else {
-      _model = new Iteration(null, null,getCodeBase(),this,(String[]) null,true);
+      _model = new Iteration(null, null,getCodeBase(),this,null,true);
       _simulation = _model._getSimulation();
       _view = _model._getView();
     }

@@ -7,21 +7,21 @@ import org.colos.ejs.library.LauncherApplet;
  */
 class IterationSimulation extends org.colos.ejs.library.Simulation {
 
-  public IterationSimulation(  Iteration _model, String _startView, java.awt.Frame _awtFmw, java.net.URL _codebase, boolean _reset) {
+  public IterationSimulation(  Iteration _model, String _windowToDrawTo, java.awt.Frame _parentFrame, java.net.URL _codebase, boolean _resetOnStartup) {
     videoUtil = new org.colos.ejs.library.utils.VideoUtilClass();
     try { setUnderEjs("true".equals( System.getProperty("osp_ejs"))); }
     catch(Exception exc) { setUnderEjs(false); }
     setCodebase(_codebase);
     setModel(_model);
     _model._simulation = this;           
-    setView(_model._view =new IterationView(this,_startView,_awtFmw)); 
+    setView(_model._view =new IterationView(this,_windowToDrawTo,_parentFrame)); 
     if (_model._isApplet()) _model._getApplet().captureWindow(_model,"IterateTableFame");
     // Two frames per second at one step per frame gives about two map steps per second while
     // playing.
     setFPS(2);                            
     setStepsPerDisplay(_model._getPreferredStepsPerDisplay());         
     // Both branches perform one reset and leave autoplay off. Only the order differs.
-    if (_reset)                                    
+    if (_resetOnStartup)                                    
     { setAutoplay(false);                         
       reset();                               
     }
