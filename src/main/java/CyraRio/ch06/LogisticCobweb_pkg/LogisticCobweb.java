@@ -45,8 +45,7 @@ public class LogisticCobweb extends Model {
     }
     LocaleItem localeItem = LocaleItem.getLocaleItem(localeStr);
     if (localeItem != null) {
-      HtmlPageInfo htmlPageInfo = new HtmlPageInfo(localeItem,pageId,htmlLoc);
-      htmlPagesSet.add(htmlPageInfo);
+      htmlPagesSet.add(new HtmlPageInfo(localeItem,pageId,htmlLoc));
     }
   }
 
@@ -110,10 +109,8 @@ public class LogisticCobweb extends Model {
     // Sets the path to the library
     boolean pathSet = false;
 
-    boolean ejsMode = false;
     try {
-      String ejsCode = System.getProperty("osp_ejs");
-      if(ejsCode!=null) { ejsMode = true; org.colos.ejs.library.Simulation.setPathToLibrary("C:/Users/user1/ejs/EJS_4.3.6/bin/config/"); pathSet = true; }
+      if(System.getProperty("osp_ejs")!=null) { org.colos.ejs.library.Simulation.setPathToLibrary("C:/Users/user1/ejs/EJS_4.3.6/bin/config/"); pathSet = true; }
     } catch(Exception exc) { pathSet = false; }
 
     // A missing or non-numeric "screen" property makes parseInt throw. The exception is ignored
@@ -134,8 +131,7 @@ public class LogisticCobweb extends Model {
    * Main java method to run the program standalone
    */
   public static void main(String[] args) {
-    boolean ok =  LogisticCobweb._common_initialization(args);
-    if(!ok) {
+    if(!LogisticCobweb._common_initialization(args)) {
       // In launcher mode the method returns instead of calling System.exit, which would end the
       // whole JVM shared with the launcher.
       if (org.opensourcephysics.display.OSPRuntime.isLauncherMode()) return;
@@ -148,12 +144,10 @@ public class LogisticCobweb extends Model {
    * Returns a reference to the main panel of this Model
    */
   public static javax.swing.JComponent getModelPane(String[] args, javax.swing.JFrame frame) {
-    boolean ok =  LogisticCobweb._common_initialization(args);
-    if(!ok) return null;
+    if(!LogisticCobweb._common_initialization(args)) return null;
     LogisticCobweb theModel = new LogisticCobweb("cobwebFrame",frame,null,null,args,true);
     // The panel is looked up by the same element name that the model was built with.
-    javax.swing.JComponent mainPanel = (javax.swing.JComponent) theModel._getView().getComponent("cobwebFrame");
-    return mainPanel;
+    return (javax.swing.JComponent) theModel._getView().getComponent("cobwebFrame");
   }
 
   /**
@@ -173,7 +167,7 @@ public class LogisticCobweb extends Model {
   /**
    * Contructor for use as an applet
    */
-  public LogisticCobweb(String _viewTitle, java.awt.Frame _parentFrame, java.net.URL _codebase, LauncherApplet _applet, String[] _args, boolean _autoplayFirst) {
+  public LogisticCobweb(String _windowToDrawTo, java.awt.Frame _parentFrame, java.net.URL _codebase, LauncherApplet _applet, String[] _args, boolean _resetOnStartup) {
     super(); // Initializes the class
     __theArguments = _args;
     __theApplet = _applet;
@@ -181,7 +175,7 @@ public class LogisticCobweb extends Model {
     if(_format instanceof DecimalFormat ) ((DecimalFormat)_format).getDecimalFormatSymbols().setDecimalSeparator('.');
     // The simulation constructor assigns _simulation and _view on this model, so the view can be
     // read right after. Arguments are processed only once the view exists.
-    _simulation = new LogisticCobwebSimulation(this,_viewTitle,_parentFrame,_codebase,_autoplayFirst);
+    _simulation = new LogisticCobwebSimulation(this,_windowToDrawTo,_parentFrame,_codebase,_resetOnStartup);
     _view = (LogisticCobwebView) _simulation.getView();
     _simulation.processArguments(_args);
   }
@@ -317,16 +311,16 @@ public class LogisticCobweb extends Model {
 
     // Iterate cobweb / Iterates cobweb simulation
     public void _evolution1() {
-    double r1 = 0 ;
+    double nextX = 0 ;
         
         //      Update based on the current input
-    r1 = f(x,iterate) ;
+    nextX = f(x,iterate) ;
     // Each step draws a vertical segment up to the curve at (x, f(x)) and then a horizontal one to
     // the diagonal at (f(x), f(x)). For example, x = 0.25 and r = 0.7 give points (0.25, 0.525)
     // and (0.525, 0.525).
-    _view.cobwebTrace.addPoint(x,r1) ;
-    _view.cobwebTrace.addPoint(r1,r1) ;
-    x = r1 ;
+    _view.cobwebTrace.addPoint(x,nextX) ;
+    _view.cobwebTrace.addPoint(nextX,nextX) ;
+    x = nextX ;
     n = n+1 ;
     }
 

@@ -28,13 +28,13 @@ public class LogisticCobwebApplet extends LauncherApplet {
       LogisticCobweb._addHtmlPageInfo("LogisticCobweb","_default_","LogisticCobweb","/CyraRio/ch06/LogisitcCobweb/LogisticCobweb.html");
       if(getParentFrame()!=null) {
         // With a parent frame the main window is built under the name "cobwebFrame". Without one,
-        // no view title is passed.
-        _model = new LogisticCobweb("cobwebFrame",getParentFrame(),getCodeBase(),this,(String[])null,true);
+        // no window name is passed.
+        _model = new LogisticCobweb("cobwebFrame",getParentFrame(),getCodeBase(),this,null,true);
         _simulation = _model._getSimulation();
         _view = _model._getView();
       }
       else {
-        _model = new LogisticCobweb(null,null,getCodeBase(),this,(String[])null,true);
+        _model = new LogisticCobweb(null,null,getCodeBase(),this,null,true);
         _simulation = _model._getSimulation();
         _view = _model._getView();
       }

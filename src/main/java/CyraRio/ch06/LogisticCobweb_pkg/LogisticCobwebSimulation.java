@@ -15,7 +15,7 @@ class LogisticCobwebSimulation extends Simulation {
    * The order matters here. The model must be set, and its _simulation assigned, before the view
    * is constructed with this simulation.
    */
-  public LogisticCobwebSimulation(LogisticCobweb _model, String _viewTitle, java.awt.Frame _parentFrame, java.net.URL _codebase, boolean _autoplayFirst)  {
+  public LogisticCobwebSimulation(LogisticCobweb _model, String _windowToDrawTo, java.awt.Frame _parentFrame, java.net.URL _codebase, boolean _resetOnStartup)  {
     videoUtil = new VideoUtil();
     // EJS mode here requires osp_ejs to equal "true", while the model's own check only needs the
     // property to be present.
@@ -24,14 +24,14 @@ class LogisticCobwebSimulation extends Simulation {
     this.setCodebase(_codebase);
     this.setModel(_model);
     _model._simulation = this;
-    this.setView(_model._view = new LogisticCobwebView(this,_viewTitle,_parentFrame));
+    this.setView(_model._view = new LogisticCobwebView(this,_windowToDrawTo,_parentFrame));
     if(_model._isApplet()) _model._getApplet().captureWindow(_model,"cobwebFrame");
     // At 2 frames per second with one step per display, playing adds two cobweb steps per second.
     this.setFPS(2);
     this.setStepsPerDisplay(_model._getPreferredStepsPerDisplay());
     // Both branches reset and leave autoplay off. They differ only in whether autoplay is cleared
     // before or after the reset.
-    if(_autoplayFirst) {
+    if(_resetOnStartup) {
       this.setAutoplay(false);
      this.reset();
     }

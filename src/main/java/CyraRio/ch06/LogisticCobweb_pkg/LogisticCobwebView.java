@@ -161,7 +161,7 @@ class LogisticCobwebView extends EjsControl implements View {
     }
     if("xVec".equals(_vName)) {
       // The view value must hold a double[], otherwise the cast throws ClassCastException.
-      double[] _tmpObj = (double[])((double[])getValue("xVec").getObject());
+      double[] _tmpObj = (double[])getValue("xVec").getObject();
       // Copies element by element, so the model's array keeps its identity and length. Example:
       // with a view array of 5 and a model array of 3, only indices 0..2 are copied. With a view
       // array of 2, model indices 2 and up keep their old values.
@@ -169,7 +169,7 @@ class LogisticCobwebView extends EjsControl implements View {
       __xVec_canBeChanged__ = true;
     }
     if("yVec".equals(_vName)) {
-      double[] _tmpObj = (double[])((double[])getValue("yVec").getObject());
+      double[] _tmpObj = (double[])getValue("yVec").getObject();
       for (int i=0, i_p = _tmpObj.length, i_q = this._model.yVec.length ; i<i_p && i<i_q ; i++)  this._model.yVec[i] = _tmpObj[i];
       __yVec_canBeChanged__ = true;
     }
