@@ -187,7 +187,7 @@ static public javax.swing.JComponent getModelPane(String[] args, javax.swing.JFr
 // MODEL Constructor
 //------------------------------------------------------------------------------
 
-public LogisticFixedPoint(String name, Frame frame, URL _url, LauncherApplet _applet, String[] args,  boolean autoplayFirst) {
+public LogisticFixedPoint(String name, Frame frame, URL _url, LauncherApplet _applet, String[] args,  boolean _resetOnStartup) {
   __theArguments = args;
   __theApplet = _applet;
   java.text.NumberFormat numberFormat = java.text.NumberFormat.getInstance();
@@ -196,7 +196,7 @@ public LogisticFixedPoint(String name, Frame frame, URL _url, LauncherApplet _ap
       symbols.setDecimalSeparator('.');
   }
   
-  _simulation = new LogisticFixedPointSimulation(this,name,frame,_url,autoplayFirst);
+  _simulation = new LogisticFixedPointSimulation(this,name,frame,_url,_resetOnStartup);
   _view = (LogisticFixedPointView) _simulation.getView();
   _simulation.processArguments(args);
   

@@ -31,11 +31,11 @@ static {
       LogisticFixedPoint._addHtmlPageInfo("Logistic Map Fixed Points","_default_","Logistic Map Fixed Points","/CyraRio/ch06/LogisticFixedPoint/LogisticFixedPoint.html");
       // Without a parent frame the model is built with no name and no frame.
       if(getParentFrame()!=null) {
-        _model = new LogisticFixedPoint("mainFrame",getParentFrame(),getCodeBase(),this,(String[]) null,true);
+        _model = new LogisticFixedPoint("mainFrame",getParentFrame(),getCodeBase(),this,null,true);
         _simulation = _model._getSimulation();
         _view = _model._getView();
       } else {
-        _model = new LogisticFixedPoint(null,null,getCodeBase(),this,(String[]) null,true);
+        _model = new LogisticFixedPoint(null,null,getCodeBase(),this,null,true);
         _simulation = _model._getSimulation();
         _view = _model._getView();
 	  }

@@ -17,7 +17,7 @@ import org.colos.ejs.library.utils.VideoUtil;
 
 class LogisticFixedPointSimulation extends Simulation {
   
-public LogisticFixedPointSimulation(LogisticFixedPoint _model, String name, Frame frame, URL _url, boolean autoplayFirst) {
+public LogisticFixedPointSimulation(LogisticFixedPoint _model, String name, Frame frame, URL _url, boolean _resetOnStartup) {
   videoUtil = new VideoUtil();
   
   // A missing property or one denied by a security manager counts as not running under EJS.
@@ -40,7 +40,7 @@ public LogisticFixedPointSimulation(LogisticFixedPoint _model, String name, Fram
   setFPS(20);
   setStepsPerDisplay(_model._getPreferredStepsPerDisplay());
   // Autoplay ends up off in both branches. Only its order relative to reset changes.
-  if(autoplayFirst) {
+  if(_resetOnStartup) {
     setAutoplay(false);
     reset();
   } else {
