@@ -51,14 +51,14 @@ static {
  * null, so its page is not stored, but the base title's set is still created.
  */
 static public void _addHtmlPageInfo(String baseTitle, String aLocale, String aTitle, String aFilename) {
-  Set<HtmlPageInfo> classList = __htmlPagesMap.get(baseTitle);
-  if (classList==null) {
-    classList = new HashSet<HtmlPageInfo>();
-    __htmlPagesMap.put(baseTitle,classList);
+  Set<HtmlPageInfo> pages = __htmlPagesMap.get(baseTitle);
+  if (pages==null) {
+    pages = new HashSet<HtmlPageInfo>();
+    __htmlPagesMap.put(baseTitle,pages);
   }
     LocaleItem localeItem = LocaleItem.getLocaleItem(aLocale);
     if (localeItem!=null)
-       classList.add (new HtmlPageInfo(localeItem,aTitle,aFilename));
+       pages.add (new HtmlPageInfo(localeItem,aTitle,aFilename));
 }
   
 /**
@@ -66,10 +66,10 @@ static public void _addHtmlPageInfo(String baseTitle, String aLocale, String aTi
  * there is none or the title was never registered.
  */
 static public HtmlPageInfo _getHtmlPageClassInfo(String baseTitle,LocaleItem localeItem) {
-  Set<HtmlPageInfo> classList = __htmlPagesMap.get(baseTitle);
-  if (classList==null) return null;
+  Set<HtmlPageInfo> pages = __htmlPagesMap.get(baseTitle);
+  if (pages==null) return null;
   HtmlPageInfo defaultPage = null;
-  for (HtmlPageInfo page : classList) {
+  for (HtmlPageInfo page : pages) {
     if (page.getLocaleItem().isDefaultItem()) defaultPage = page;
     if (page.getLocaleItem().equals(localeItem)) return page;
   }
@@ -109,10 +109,8 @@ static public boolean _common_initialization(String[] args) {
   if(altLookandFeel!=null) OSPRuntime.setLookAndFeel(decorateFrames,altLookandFeel);
   ResourceLoader.addSearchPath(_getModelDirectory());
   boolean _isUnderEjs=false;
-  boolean _hasSearchedForEjs=false;
   try {
     if(System.getProperty("osp_ejs")!=null) {
-      _hasSearchedForEjs=true;
       Simulation.setPathToLibrary("C:/Users/sampleuser/ejs/EJS_4.3.6/bin/config/");
       _isUnderEjs = true;
     }
@@ -152,7 +150,7 @@ public LogisticLyapunovExponent(String[] _argumentsList_) {
   this(null, null, null, null,_argumentsList_,true);
 }
 
-public LogisticLyapunovExponent(String _windowName_,Frame _parentFrame_,URL _codebase_,LauncherApplet anApplet,String[] _argumentsList_, boolean _autoReset_) {
+public LogisticLyapunovExponent(String _windowName_,Frame _parentFrame_,URL _codebase_,LauncherApplet anApplet,String[] _argumentsList_, boolean _resetOnStartup) {
   __theArguments = _argumentsList_;
   __theApplet = anApplet;
   NumberFormat format = NumberFormat.getInstance();
@@ -162,7 +160,7 @@ public LogisticLyapunovExponent(String _windowName_,Frame _parentFrame_,URL _cod
   }
   // The simulation constructor builds the view and stores it in _view. It must run before
   // processArguments, which acts on that simulation.
-  _simulation = new LogisticLyapunovExponentSimulation(this,_windowName_,_parentFrame_,_codebase_, _autoReset_);
+  _simulation = new LogisticLyapunovExponentSimulation(this,_windowName_,_parentFrame_,_codebase_, _resetOnStartup);
   _view = (LogisticLyapunovExponentView) _simulation.getView();
   _simulation.processArguments(_argumentsList_);
 }
@@ -295,10 +293,9 @@ public void _evolution1() { // @type normal // @commented
   double sum = 0;
   for(int i=0; i<nPlot; i++) {
     x = map(x);
-    double dmap = derivative(x, 0.001);
     // A derivative of exactly zero gives log(0) = -Infinity, which makes lambda -Infinity for this
     // r. If nPlot is 0, lambda is 0/0 = NaN.
-    sum += Math.log(Math.abs(dmap));
+    sum += Math.log(Math.abs(derivative(x, 0.001)));
     _view.bifurcationDataRaster.append(0, r, x);
   }
   lambda = sum/nPlot;

@@ -36,11 +36,11 @@ public class LogisticLyapunovExponentApplet extends LauncherApplet {
     // With a parent frame, the main window is opened by name. Without one, no window name is
     // passed.
     if (getParentFrame()!=null) {
-      _model = new LogisticLyapunovExponent("bifrucationFrame",getParentFrame(),getCodeBase(),this,(String[]) null, true);
+      _model = new LogisticLyapunovExponent("bifrucationFrame",getParentFrame(),getCodeBase(),this,null, true);
       _simulation = _model._getSimulation();
       _view = _model._getView();
     } else {
-      _model = new LogisticLyapunovExponent(null,null,getCodeBase(),this,(String[]) null, true);
+      _model = new LogisticLyapunovExponent(null,null,getCodeBase(),this,null, true);
       _simulation = _model._getSimulation();
       _view = _model._getView();
     }

@@ -18,7 +18,7 @@ class LogisticLyapunovExponentSimulation extends Simulation {
 
 // _______________________________ Simulation Constructor ________________________________
   
-public LogisticLyapunovExponentSimulation(LogisticLyapunovExponent _model,String _name,Frame _frame,URL _codebase, boolean _autoReset) {
+public LogisticLyapunovExponentSimulation(LogisticLyapunovExponent _model,String _name,Frame _frame,URL _codebase, boolean _resetOnStartup) {
   videoUtil = new VideoUtil();
   // Only the exact property value "true" counts. A SecurityException from getProperty falls back
   // to false.
@@ -35,7 +35,7 @@ public LogisticLyapunovExponentSimulation(LogisticLyapunovExponent _model,String
   setFPS(10);
   setStepsPerDisplay(_model._getPreferredStepsPerDisplay());
   // Both branches leave autoplay off after one reset. Only the order of the two calls differs.
-  if (_autoReset) {
+  if (_resetOnStartup) {
     setAutoplay(false);
     reset();
   }
