@@ -124,8 +124,7 @@ public class LorenzAttractorOrbits
     ResourceLoader.addSearchPath("PhysicsModeling/ch06/");
     boolean isInsideEjs = false;
     try {
-      String libProp = System.getProperty("osp_ejs");
-      if (libProp != null) {
+      if (System.getProperty("osp_ejs") != null) {
         Simulation.setPathToLibrary("C:/Users/someuser/ejs/EJS_4.3.6/bin/config/");
         isInsideEjs = true;
       }
@@ -137,8 +136,7 @@ public class LorenzAttractorOrbits
     try {
       // If "screen" is absent or not a number, parsing throws and the default screen stays as it
       // was.
-      int screen = Integer.parseInt(System.getProperty("screen"));
-      EjsControl.setDefaultScreen(screen);
+      EjsControl.setDefaultScreen(Integer.parseInt(System.getProperty("screen")));
     } catch(Exception exc) {
     }
 
@@ -187,13 +185,13 @@ public class LorenzAttractorOrbits
     this(null,null, null,null,args,true);
   }
 
-  public LorenzAttractorOrbits(String _name, Frame _frame, URL _codebase, LauncherApplet _applet, String[] _arguments, boolean _isStandAlone) {
+  public LorenzAttractorOrbits(String _name, Frame _frame, URL _codebase, LauncherApplet _applet, String[] _arguments, boolean _resetOnStartup) {
      __theArguments = _arguments;
      __theApplet = _applet;
 
     NumberFormat format = NumberFormat.getInstance();
     if (format instanceof DecimalFormat) ((DecimalFormat) format).getDecimalFormatSymbols().setDecimalSeparator('.');
-    _simulation = new LorenzAttractorOrbitsSimulation(_model,_name,_frame,_codebase,_isStandAlone);
+    _simulation = new LorenzAttractorOrbitsSimulation(_model,_name,_frame,_codebase,_resetOnStartup);
     _view = (LorenzAttractorOrbitsView) _simulation.getView();
     // Arguments are processed only after the simulation and view exist, so they can act on a fully
     // built model.
@@ -404,12 +402,12 @@ public int _getPreferredStepsPerDisplay() { return spd; }
     __htmlPagesMap = new HashMap<String, Set<HtmlPageInfo>>();
   }
 
-public void _setPageEnabled(String id, boolean bVal) {
+public void _setPageEnabled(String id, boolean enabled) {
      boolean found = false;
-     if ("Initialize Attractor".equals(id)) { found=true; _isEnabled_initialization1 = bVal; }
+     if ("Initialize Attractor".equals(id)) { found=true; _isEnabled_initialization1 = enabled; }
      // The solver is reset whenever this page is toggled, although automaticResetSolver does
      // nothing in this ODE.
-     if ("Lorenz ODE".equals(id)) { found=true; _isEnabled_evolution1 = bVal; _automaticResetSolvers(); }
+     if ("Lorenz ODE".equals(id)) { found=true; _isEnabled_evolution1 = enabled; _automaticResetSolvers(); }
      if (!found) System.out.println ("_setPageEnabled() warning. Page not found: "+id);
 }
 
@@ -466,8 +464,7 @@ public void _setPageEnabled(String id, boolean bVal) {
      * Sets a predefined java solver type and returns the solver class name
      */
     public String setSolverClass(String solverClassName) {
-      String basePackage = "org.opensourcephysics.numerics.";
-      String packageName = basePackage;
+      String packageName = "org.opensourcephysics.numerics.";
       // Matching uses lower-case substrings, tested in order. "Euler-Richardson" matches "euler"
       // and then "rich". "Fehlberg 7(8)" gives Fehlberg78, and any other Fehlberg name gives
       // Fehlberg8. "Dopri853" gives Dopri853, and "dopri5" gives Dopri5.

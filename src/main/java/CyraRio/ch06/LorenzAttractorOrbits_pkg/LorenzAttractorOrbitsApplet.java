@@ -32,11 +32,11 @@ public class LorenzAttractorOrbitsApplet extends LauncherApplet {
     // create the model, giving it the parent frame, the codebase and the applet
     if (getParentFrame() != null) { // Uses the parent frame if possible
       // With a parent frame, the model is named "frame" and builds its view inside that frame.
-      _model = new LorenzAttractorOrbits("frame",getParentFrame(),getCodeBase(),this,(String[]) null,true);
+      _model = new LorenzAttractorOrbits("frame",getParentFrame(),getCodeBase(),this,null,true);
       _simulation = _model._getSimulation();
       _view = _model._getView();
     } else { // Otherwise, without a frame
-      _model = new LorenzAttractorOrbits(null,null,getCodeBase(),this,(String[]) null,true);
+      _model = new LorenzAttractorOrbits(null,null,getCodeBase(),this,null,true);
       _simulation = _model._getSimulation();
       _view = _model._getView();
     }

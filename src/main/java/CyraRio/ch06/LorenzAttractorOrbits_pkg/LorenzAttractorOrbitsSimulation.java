@@ -9,7 +9,7 @@ class LorenzAttractorOrbitsSimulation extends org.colos.ejs.library.Simulation {
   /**
    * Constructor LorenzAttractorOrbitsSimulation
    */
-  public LorenzAttractorOrbitsSimulation(LorenzAttractorOrbits _model, String _viewName, java.awt.Frame _parentFrame, java.net.URL _codebase, boolean _inApplication) {
+  public LorenzAttractorOrbitsSimulation(LorenzAttractorOrbits _model, String _viewName, java.awt.Frame _parentFrame, java.net.URL _codebase, boolean _resetOnStartup) {
     videoUtil = new org.colos.ejs.library.utils.VideoUtilClass();
     try { 
       // Reading a system property can throw a SecurityException in a sandboxed applet, so any
@@ -27,18 +27,17 @@ class LorenzAttractorOrbitsSimulation extends org.colos.ejs.library.Simulation {
     // always hold the same instance.
     setView( _model._view = new LorenzAttractorOrbitsView(this,_viewName,_parentFrame) );
     if(_model._isApplet()) {
-      org.colos.ejs.library.LauncherApplet _applet = _model._getApplet();
       // In an applet, the window named "frame" is handed to the applet. The name must match
       // getWindowsList and getMainWindow.
-      _applet.captureWindow(_model,"frame");
+      _model._getApplet().captureWindow(_model,"frame");
     }
     // The display refreshes 20 times per second, and each refresh runs the model's preferred
     // number of steps.
     setFPS(20);
     setStepsPerDisplay(_model._getPreferredStepsPerDisplay());
     // Both branches end with the model reset and autoplay off. Only the order of the two calls
-    // differs between application and non-application runs.
-    if(_inApplication) {
+    // differs, as _resetOnStartup decides.
+    if(_resetOnStartup) {
       setAutoplay(false);
       reset();
     }

@@ -101,8 +101,8 @@ class LorenzAttractorOrbitsView extends EjsControl implements View {
 /**
  * LorenzAttractorOrbitsView constructor
  */
-   public LorenzAttractorOrbitsView (LorenzAttractorOrbitsSimulation _simulation,String _strCfrGlobId,Frame _frame) {
-      super(_simulation,_strCfrGlobId,_frame);
+   public LorenzAttractorOrbitsView (LorenzAttractorOrbitsSimulation _simulation,String _name,Frame _frame) {
+      super(_simulation,_name,_frame);
       this._simulation = _simulation;
       _model = (LorenzAttractorOrbits) _simulation.getModel();
       // The model reaches the trails and the chooser through _view, so it gets this view before
