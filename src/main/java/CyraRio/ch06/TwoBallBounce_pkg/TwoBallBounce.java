@@ -74,18 +74,18 @@ private static java.util.Map<String,java.util.Set<org.colos.ejs.library.utils.Ht
     }
       if (_lookandfeel!=null) org.opensourcephysics.display.OSPRuntime.setLookAndFeel(_decorated,_lookandfeel);
     org.opensourcephysics.tools.ResourceLoader.addSearchPath(_getModelDirectory());
-    boolean _output_exists = false;
+    boolean _launchedUnderEjs = false;
     try {
             if (System.getProperty("osp_ejs")!=null) {
         org.colos.ejs.library.Simulation.setPathToLibrary("C:/Users/sampleuser/ejs/EJS_4.3.6/bin/config/");
-        _output_exists = true;
+        _launchedUnderEjs = true;
       }
     } catch (Exception e) { }
     try {
       // A missing or non-numeric "screen" property is ignored.
       org.colos.ejs.library.control.EjsControl.setDefaultScreen(Integer.parseInt(System.getProperty("screen")));
     } catch (Exception e) { }
-    if (!_output_exists)
+    if (!_launchedUnderEjs)
       org.colos.ejs.library.Simulation.setPathToLibrary("C:/Users/sampleuser/ejs/EJS_4.3.6/bin/config/");
     _addHtmlPageInfo("Two Ball Bounce","_default_","Two Ball Bounce","/CyraRio/ch06/TwoBallBounce/TwoBallBounce.html");
     return true;
@@ -112,13 +112,13 @@ private static java.util.Map<String,java.util.Set<org.colos.ejs.library.utils.Ht
     this(null,null,null,null,_args,true);
   }
 
-  public TwoBallBounce(String _viewName,java.awt.Frame _parentFrame,java.net.URL _source, org.colos.ejs.library.LauncherApplet _launcher,String[] _args,boolean _ejsMode) {
+  public TwoBallBounce(String _windowToDrawTo,java.awt.Frame _parentFrame,java.net.URL _codeBase, org.colos.ejs.library.LauncherApplet _applet,String[] _args,boolean _resetOnStartup) {
     __theArguments = _args;
-    __theApplet = _launcher;
+    __theApplet = _applet;
     java.text.NumberFormat _defaultNumberFormat = java.text.NumberFormat.getInstance();
     if (_defaultNumberFormat instanceof java.text.DecimalFormat)
       ((java.text.DecimalFormat) _defaultNumberFormat).getDecimalFormatSymbols().setDecimalSeparator('.');
-    _simulation=new TwoBallBounceSimulation(this,_viewName,_parentFrame,_source,_ejsMode);
+    _simulation=new TwoBallBounceSimulation(this,_windowToDrawTo,_parentFrame,_codeBase,_resetOnStartup);
     _view = (TwoBallBounceView)_simulation.getView();
     _simulation.processArguments(_args);
   }
@@ -534,7 +534,7 @@ public double[] ticks;
             return __privateStep(true);
   }
   
-  private double __privateStep(boolean step)   {
+  private double __privateStep(boolean maxStep)   {
       if (!__isEnabled) return 0.0;
       // With a zero step the call does nothing and the fields stay as they are.
       if (dt==0) return 0.0;
@@ -560,7 +560,7 @@ public double[] ticks;
                 if (__eventSolver.getErrorCode()!=0) __errorAction();
             }
             // After stepping, the solver's state is copied back into the model fields.
-            double newStep =  step ? __eventSolver.maxStep() : __eventSolver.step();
+            double newStep =  maxStep ? __eventSolver.maxStep() : __eventSolver.step();
             int i=0; 
             y1 = __state[i++];
             v1 = __state[i++];

@@ -37,11 +37,11 @@ public class TwoBallBounceApplet extends org.colos.ejs.library.LauncherApplet {
     // With a parent frame, the view is built inside it under the name "mainFrame". Without one,
     // the view name and frame are null.
     if (getParentFrame() !=null) {
-    _model = new TwoBallBounce("mainFrame",getParentFrame(),getCodeBase(),this,(String[]) null,true);
+    _model = new TwoBallBounce("mainFrame",getParentFrame(),getCodeBase(),this,null,true);
     _simulation = _model._getSimulation();
     _view = _model._getView();
     } else {
-    _model = new TwoBallBounce(null,null,getCodeBase(),this,(String[]) null,true);
+    _model = new TwoBallBounce(null,null,getCodeBase(),this,null,true);
     _simulation = _model._getSimulation();
     _view = _model._getView();
     }

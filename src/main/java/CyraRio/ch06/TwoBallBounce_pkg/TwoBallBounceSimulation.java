@@ -9,7 +9,7 @@ class TwoBallBounceSimulation extends org.colos.ejs.library.Simulation {
   /**
    * Constructor TwoBallBounceSimulation
    */
-  public TwoBallBounceSimulation(TwoBallBounce _model, String _viewName, java.awt.Frame _parentFrame, java.net.URL _codebase, boolean _inApplication) {
+  public TwoBallBounceSimulation(TwoBallBounce _model, String _windowToDrawTo, java.awt.Frame _parentFrame, java.net.URL _codebase, boolean _resetOnStartup) {
     videoUtil = new org.colos.ejs.library.utils.VideoUtil();
     try { 
       // Reading a system property can throw a SecurityException in a sandboxed applet, so any
@@ -24,18 +24,17 @@ class TwoBallBounceSimulation extends org.colos.ejs.library.Simulation {
     // handed this simulation.
     _model._simulation = this;
     // A single expression stores the new view in both the model and this simulation.
-    setView( _model._view = new TwoBallBounceView(this,_viewName,_parentFrame) );
+    setView( _model._view = new TwoBallBounceView(this,_windowToDrawTo,_parentFrame) );
     if(_model._isApplet()) {
-      org.colos.ejs.library.LauncherApplet _applet = _model._getApplet();
       // Only "mainFrame" is captured by the applet. "poincareFrame" stays a separate window.
-      _applet.captureWindow(_model,"mainFrame");
+      _model._getApplet().captureWindow(_model,"mainFrame");
     }
     // The display refreshes 20 times per second, and each refresh runs the model's preferred
     // number of steps.
     setFPS(20);
     setStepsPerDisplay(_model._getPreferredStepsPerDisplay());
     // Both branches end reset with autoplay off. Only the order of the two calls differs.
-    if(_inApplication) {
+    if(_resetOnStartup) {
       setAutoplay(false);
       reset();
     }

@@ -70,8 +70,8 @@ class TwoBallBounceView extends EjsControl implements View {
   // Constructor
   // ---------------------------
 
-  public TwoBallBounceView(TwoBallBounceSimulation _simulation, String _node, java.awt.Frame _frame) {
-    super(_simulation, _node, _frame);
+  public TwoBallBounceView(TwoBallBounceSimulation _simulation, String _name, java.awt.Frame _frame) {
+    super(_simulation, _name, _frame);
     this._simulation = _simulation;
     _model = (TwoBallBounce) _simulation.getModel();
     // The model gets this view before _resetModel() runs, so the model can already reach the view
@@ -84,8 +84,8 @@ class TwoBallBounceView extends EjsControl implements View {
     // the view are the reset values.
     _model._resetModel();
     initialize();
-    // The switch stays off for the whole setup below and is turned on again at line 103. That
-    // happens only after the elements exist and both update() passes have run.
+    // The switch stays off for the whole setup below. It is turned on again only after the
+    // elements exist and both update() passes have run.
     setUpdateSimulation(false);
     // Set the user codebase
     try {
@@ -263,7 +263,7 @@ class TwoBallBounceView extends EjsControl implements View {
     // their old values.
     if ("ticks".equals(_name)) {
       // The value must hold a double[]; any other type throws ClassCastException here.
-      double[] ticksArray = (double[]) ((double[]) getValue("ticks").getObject());
+      double[] ticksArray = (double[]) getValue("ticks").getObject();
       int length = ticksArray.length;
       if (length > _model.ticks.length)
         length = _model.ticks.length;
