@@ -72,12 +72,12 @@ public class VerticallyDrivenPendulumPhaseSpace
     static public HtmlPageInfo _getHtmlPageClassInfo(String entryName, LocaleItem localeItem) {
     	Set<HtmlPageInfo> set = __htmlPagesMap.get(entryName);
 		if(set==null) return null;
-		HtmlPageInfo javaInfo = null;
+		HtmlPageInfo defaultInfo = null;
 		for(HtmlPageInfo info : set) {
-			if(info.getLocaleItem().isDefaultItem()) javaInfo = info;
+			if(info.getLocaleItem().isDefaultItem()) defaultInfo = info;
 			if(info.getLocaleItem().equals(localeItem)) return info;
 		}
-		return javaInfo;
+		return defaultInfo;
 	}
 	
 	@Override
@@ -114,17 +114,17 @@ public class VerticallyDrivenPendulumPhaseSpace
      * "-_lookAndFeel" consumes the following argument as its value. The decoration flags take
      * effect only together with a look and feel. Always returns true.
      */
-    static public boolean _common_initialization(String[] _data) {
+    static public boolean _common_initialization(String[] _args) {
             // Process the arguments. No places to store it
             String lookAndFeel = null;
             boolean decorations = true;
-            if (_data != null) {
-                    for (int i = 0; i < _data.length; i++) {
-                            if (_data[i].equals("-_lookAndFeel") && i + 1 < _data.length)
-                                    lookAndFeel = _data[++i];
-                            else if (_data[i].equals("-_decorateWindows"))
+            if (_args != null) {
+                    for (int i = 0; i < _args.length; i++) {
+                            if (_args[i].equals("-_lookAndFeel") && i + 1 < _args.length)
+                                    lookAndFeel = _args[++i];
+                            else if (_args[i].equals("-_decorateWindows"))
                                     decorations = true;
-                            else if (_data[i].equals("-_doNotDecorateWindows"))
+                            else if (_args[i].equals("-_doNotDecorateWindows"))
                                     decorations = false;
                     }
             }
@@ -139,13 +139,9 @@ public class VerticallyDrivenPendulumPhaseSpace
 
             // See if launched from Ejs
             boolean isEjs = false;
-            String isEjsProps = "";
             try {
-                    String ejs = System.getProperty("osp_ejs");
-                    if (ejs != null) {
-                            isEjsProps = "Loaded Ejs properties ";
-							String libPath = "C:/Users/someuser/ejs/EJS_4.3.6/bin/config/";
-							Simulation.setPathToLibrary(libPath);
+                    if (System.getProperty("osp_ejs") != null) {
+							Simulation.setPathToLibrary("C:/Users/someuser/ejs/EJS_4.3.6/bin/config/");
                             isEjs = true;
                     }
             } catch (Exception _ex) { // no properties found
@@ -161,8 +157,7 @@ public class VerticallyDrivenPendulumPhaseSpace
 
             // Adjust search paths
             if (!isEjs) {
-					String libPath = "C:/Users/someuser/ejs/EJS_4.3.6/bin/config/";
-					Simulation.setPathToLibrary(libPath);
+					Simulation.setPathToLibrary("C:/Users/someuser/ejs/EJS_4.3.6/bin/config/");
             }
 
             // Register the html doc pages
@@ -172,25 +167,25 @@ public class VerticallyDrivenPendulumPhaseSpace
             return true;
     }
 
-    static public void main(String[] _data) {
+    static public void main(String[] _args) {
             // Perform the common part of ALL the model initialization
-            if (!_common_initialization(_data)) {
+            if (!_common_initialization(_args)) {
                     if(OSPRuntime.isLauncherMode()) return;
                     System.exit(-1);
             }
 
             // Start the normal standalone process
-            new VerticallyDrivenPendulumPhaseSpace(_data);
+            new VerticallyDrivenPendulumPhaseSpace(_args);
     }
 
-    static public JComponent getModelPane(String[] _data, JFrame _frame) {
+    static public JComponent getModelPane(String[] _args, JFrame _frame) {
             // Perform the common part of ALL the model initialization
-            if (!_common_initialization(_data)) {
+            if (!_common_initialization(_args)) {
                     return null;
             }
 
             // start the Ejs model with a frame passed as argument
-            VerticallyDrivenPendulumPhaseSpace _model = new VerticallyDrivenPendulumPhaseSpace("pendulumFrame", _frame, null, null, _data, true);
+            VerticallyDrivenPendulumPhaseSpace _model = new VerticallyDrivenPendulumPhaseSpace("pendulumFrame", _frame, null, null, _args, true);
             // The component is looked up by the same name passed as the model name above.
             return (JComponent) _model._getView().getComponent("pendulumFrame");
     }
@@ -199,19 +194,19 @@ public class VerticallyDrivenPendulumPhaseSpace
             this(null, null, null, null, null, false);
     }
 
-    public VerticallyDrivenPendulumPhaseSpace(String[] _data) {
-            this(null, null, null, null, _data, true);
+    public VerticallyDrivenPendulumPhaseSpace(String[] _args) {
+            this(null, null, null, null, _args, true);
     }
 
-    public VerticallyDrivenPendulumPhaseSpace(String _name, Frame _frame, URL _source, LauncherApplet _applet, String[] _data, boolean embedded) {
-    	__theArguments = _data; __theApplet = _applet;// Decimal point is a dot (not a comma, etc)
+    public VerticallyDrivenPendulumPhaseSpace(String _windowToDrawTo, Frame _parentWindow, URL _codeBase, LauncherApplet _applet, String[] _arguments, boolean _resetOnStartup) {
+    	__theArguments = _arguments; __theApplet = _applet;// Decimal point is a dot (not a comma, etc)
 		NumberFormat numberFormat = NumberFormat.getInstance();
 		if (numberFormat instanceof DecimalFormat) {
 			((DecimalFormat)numberFormat).getDecimalFormatSymbols().setDecimalSeparator('.');
 		} 
-		_simulation = new VerticallyDrivenPendulumPhaseSpaceSimulation(this,_name,_frame,_source,embedded);
+		_simulation = new VerticallyDrivenPendulumPhaseSpaceSimulation(this,_windowToDrawTo,_parentWindow,_codeBase,_resetOnStartup);
 		_view = (VerticallyDrivenPendulumPhaseSpaceView) _simulation.getView();
-		_simulation.processArguments(_data);
+		_simulation.processArguments(_arguments);
     }
     
     public String _getClassEjsModel() { return _getEjsModel(); }
@@ -307,7 +302,7 @@ public class VerticallyDrivenPendulumPhaseSpace
 
 	public EJSODE _getODE(String name) {
 		// An unknown name gives null.
-		try { return (EJSODE) _privateOdesList.get(name); }
+		try { return _privateOdesList.get(name); }
 		catch(Exception exc) { return null; }
 	}
 
@@ -315,7 +310,7 @@ public class VerticallyDrivenPendulumPhaseSpace
 	 * An unknown name throws inside the try and gives null.
 	 */
 	public ODEInterpolatorEventSolver _getEventSolver(String name) {
-		try { return ((EJSODE) _privateOdesList.get(name)).getEventSolver(); }
+		try { return _privateOdesList.get(name).getEventSolver(); }
 		catch(Exception exc) { return null; }
 	}
 
@@ -323,7 +318,7 @@ public class VerticallyDrivenPendulumPhaseSpace
 	 * Set the class name of the solver for one of the ODEs
 	 */
 	public void _setSolverClass(String name, Class<?> solverClass) {
-		try { ((EJSODE) _privateOdesList.get(name)).setSolverClass(solverClass);}
+		try { _privateOdesList.get(name).setSolverClass(solverClass);}
 		catch(Exception exc) { System.err.println("There is no ODE with this name "+name); } 
 	}
 
@@ -335,7 +330,7 @@ public class VerticallyDrivenPendulumPhaseSpace
 			System.err.println("Null solver class name!");
 			return null;
 		}
-		try { return ((EJSODE) _privateOdesList.get(name)).setSolverClass(solverName);  }
+		try { return _privateOdesList.get(name).setSolverClass(solverName);  }
 		catch(Exception exc) { System.err.println("There is no ODE with this name "+name);  
 							   return null; }
 	}
@@ -518,9 +513,7 @@ public class VerticallyDrivenPendulumPhaseSpace
         public void initializeSolver() {
             __pushState();
             __eventSolver.removeAllEvents();
-            double dtInit;
-            dtInit = dt;
-            __eventSolver.initialize(dtInit);
+            __eventSolver.initialize(dt);
             __eventSolver.setBestInterpolation(false);
             __eventSolver.setMaximumInternalSteps(10000);
 			if (_isEnabled_evolution1_Event1) __eventSolver.addEvent(new _ODE_evolution1.Event1());
@@ -620,7 +613,6 @@ public class VerticallyDrivenPendulumPhaseSpace
          */
         public void getRate(double [] _state, double [] _rate) {
             _rate[_rate.length-1] = 0;
-            int gindex = -1;
             int index  = 0;
             double theta  = _state[index++];
             double omega  = _state[index++];
@@ -660,8 +652,7 @@ public class VerticallyDrivenPendulumPhaseSpace
                 // Crosses zero only when theta reaches +π while moving forward. The constant 1
                 // keeps the function positive otherwise, so no event is raised while omega is not
                 // positive.
-                double event = (omega>0) ? Math.PI-theta : 1;
-                return event;
+                return (omega>0) ? Math.PI-theta : 1;
             }
             public boolean action() {
                 int index = 0;
@@ -701,8 +692,7 @@ public class VerticallyDrivenPendulumPhaseSpace
 
                 // Mirror of the plus-π event: fires only when theta falls to -π while omega is
                 // negative.
-                double event = (omega<0) ? theta+Math.PI : 1;
-                return event;
+                return (omega<0) ? theta+Math.PI : 1;
             }
             public boolean action() {
                 int index = 0;
@@ -741,8 +731,7 @@ public class VerticallyDrivenPendulumPhaseSpace
 
                 // Zero once per drive period, when phase reaches 2π. The action resets phase to 0,
                 // so every Poincaré point is taken at the same drive phase.
-                double event = Math.PI*2-phase;
-                return event;
+                return Math.PI*2-phase;
             }
             public boolean action() {
                 int index = 0;
@@ -844,8 +833,8 @@ public class VerticallyDrivenPendulumPhaseSpace
 
     public void setHighSpeed(){
         // Ten times the preferred 20 steps per display, i.e. 200.
-        if (highSpeed) _setStepsPerDisplay(10*20);
-        else _setStepsPerDisplay(20);
+        if (highSpeed) _setStepsPerDisplay(10*_getPreferredStepsPerDisplay());
+        else _setStepsPerDisplay(_getPreferredStepsPerDisplay());
     }
 
     public void _method_for_clearButton_action() {

@@ -12,7 +12,7 @@ import org.colos.ejs.library.utils.LocaleItem;
 import org.colos.ejs.library.utils.VideoUtil;
 
 class VerticallyDrivenPendulumPhaseSpaceSimulation extends Simulation  {
- public VerticallyDrivenPendulumPhaseSpaceSimulation(VerticallyDrivenPendulumPhaseSpace _model, String _view, Frame _frame, URL _codebase, boolean _reset) {
+ public VerticallyDrivenPendulumPhaseSpaceSimulation(VerticallyDrivenPendulumPhaseSpace _model, String _windowToDrawTo, Frame _frame, URL _codebase, boolean _resetOnStartup) {
   super();
   videoUtil = new VideoUtil();
   try {
@@ -27,15 +27,15 @@ class VerticallyDrivenPendulumPhaseSpaceSimulation extends Simulation  {
   // The model's _simulation and _view fields are assigned here, not by the model. The view is
   // built only after _simulation points at this object.
   _model._simulation = this;
-  this.setView(_model._view = new VerticallyDrivenPendulumPhaseSpaceView(this,_view,_frame));
+  this.setView(_model._view = new VerticallyDrivenPendulumPhaseSpaceView(this,_windowToDrawTo,_frame));
   // "pendulumFrame" must match getMainWindow and getWindowsList, or the applet captures no window.
   if (_model._isApplet())
      _model._getApplet().captureWindow(_model, "pendulumFrame"); // "pendulumFrame" is the name of the main or parent frame 
   this.setFPS(10);
   // Each displayed frame, at 10 per second, advances the model's preferred number of steps.
   this.setStepsPerDisplay(_model._getPreferredStepsPerDisplay());
-  // Both branches reset and leave autoplay off. Only the order of the two calls depends on _reset.
-  if(_reset) {
+  // Both branches reset and leave autoplay off. Only the order of the two calls depends on _resetOnStartup.
+  if(_resetOnStartup) {
     this.setAutoplay(false);
     this.reset();
   } else {

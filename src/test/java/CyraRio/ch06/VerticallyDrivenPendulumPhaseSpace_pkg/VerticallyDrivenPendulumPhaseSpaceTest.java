@@ -176,7 +176,7 @@ class VerticallyDrivenPendulumPhaseSpaceTest {
 
   @Test void theParameterDialogSetsTheStateAndParameters() throws Exception {
     start();
-    Window dialog = (Window) view.paramDialog;
+    Window dialog = view.paramDialog;
     assertFalse(dialog.isVisible());
     edt(view.paramButton::doClick);
     assertTrue(dialog.isVisible());
