@@ -72,12 +72,12 @@ public class DrivenPendulumPhaseSpace
     static public HtmlPageInfo _getHtmlPageClassInfo(String entryName, LocaleItem localeItem) {
     	Set<HtmlPageInfo> set = __htmlPagesMap.get(entryName);
 		if(set==null) return null;
-		HtmlPageInfo javaInfo = null;
+		HtmlPageInfo defaultInfo = null;
 		for(HtmlPageInfo info : set) {
-			if(info.getLocaleItem().isDefaultItem()) javaInfo = info;
+			if(info.getLocaleItem().isDefaultItem()) defaultInfo = info;
 			if(info.getLocaleItem().equals(localeItem)) return info;
 		}
-		return javaInfo;
+		return defaultInfo;
 	}
 	
 	@Override
@@ -111,17 +111,17 @@ public class DrivenPendulumPhaseSpace
      * "-_lookAndFeel" consumes the following argument as its value. The decoration flags take
      * effect only together with a look and feel. Always returns true.
      */
-    static public boolean _common_initialization(String[] _data) {
+    static public boolean _common_initialization(String[] _args) {
             // Process the arguments. No places to store it
             String lookAndFeel = null;
             boolean decorations = true;
-            if (_data != null) {
-                    for (int i = 0; i < _data.length; i++) {
-                            if (_data[i].equals("-_lookAndFeel") && i + 1 < _data.length)
-                                    lookAndFeel = _data[++i];
-                            else if (_data[i].equals("-_decorateWindows"))
+            if (_args != null) {
+                    for (int i = 0; i < _args.length; i++) {
+                            if (_args[i].equals("-_lookAndFeel") && i + 1 < _args.length)
+                                    lookAndFeel = _args[++i];
+                            else if (_args[i].equals("-_decorateWindows"))
                                     decorations = true;
-                            else if (_data[i].equals("-_doNotDecorateWindows"))
+                            else if (_args[i].equals("-_doNotDecorateWindows"))
                                     decorations = false;
                     }
             }
@@ -136,13 +136,10 @@ public class DrivenPendulumPhaseSpace
 
             // See if launched from Ejs
             boolean isEjs = false;
-            String isEjsProps = "";
             try {
                     String ejs = System.getProperty("osp_ejs");
                     if (ejs != null) {
-                            isEjsProps = "Loaded Ejs properties ";
-							String libPath = "C:/Users/someuser/ejs/EJS_4.3.6/bin/config/";
-							Simulation.setPathToLibrary(libPath);
+							Simulation.setPathToLibrary("C:/Users/someuser/ejs/EJS_4.3.6/bin/config/");
                             isEjs = true;
                     }
             } catch (Exception _ex) { // no properties found
@@ -158,8 +155,7 @@ public class DrivenPendulumPhaseSpace
 
             // Adjust search paths
             if (!isEjs) {
-					String libPath = "C:/Users/someuser/ejs/EJS_4.3.6/bin/config/";
-					Simulation.setPathToLibrary(libPath);
+					Simulation.setPathToLibrary("C:/Users/someuser/ejs/EJS_4.3.6/bin/config/");
             }
 
             // Register the html doc pages
@@ -169,25 +165,25 @@ public class DrivenPendulumPhaseSpace
             return true;
     }
 
-    static public void main(String[] _data) {
+    static public void main(String[] _args) {
             // Perform the common part of ALL the model initialization
-            if (!_common_initialization(_data)) {
+            if (!_common_initialization(_args)) {
                     if(OSPRuntime.isLauncherMode()) return;
                     System.exit(-1);
             }
 
             // Start the normal standalone process
-            new DrivenPendulumPhaseSpace(_data);
+            new DrivenPendulumPhaseSpace(_args);
     }
 
-    static public JComponent getModelPane(String[] _data, JFrame _frame) {
+    static public JComponent getModelPane(String[] _args, JFrame _frame) {
             // Perform the common part of ALL the model initialization
-            if (!_common_initialization(_data)) {
+            if (!_common_initialization(_args)) {
                     return null;
             }
 
             // start the Ejs model with a frame passed as argument
-            DrivenPendulumPhaseSpace _model = new DrivenPendulumPhaseSpace("pendulumFrame", _frame, null, null, _data, true);
+            DrivenPendulumPhaseSpace _model = new DrivenPendulumPhaseSpace("pendulumFrame", _frame, null, null, _args, true);
             // The component is looked up by the same name passed as the model name above.
             return (JComponent) _model._getView().getComponent("pendulumFrame");
     }
@@ -196,19 +192,19 @@ public class DrivenPendulumPhaseSpace
             this(null, null, null, null, null, false);
     }
 
-    public DrivenPendulumPhaseSpace(String[] _data) {
-            this(null, null, null, null, _data, true);
+    public DrivenPendulumPhaseSpace(String[] _args) {
+            this(null, null, null, null, _args, true);
     }
 
-    public DrivenPendulumPhaseSpace(String _name, Frame _frame, URL _source, LauncherApplet _applet, String[] _data, boolean embedded) {
-    	__theArguments = _data; __theApplet = _applet;// Decimal point is a dot (not a comma, etc)
+    public DrivenPendulumPhaseSpace(String _windowToDrawTo, Frame _parentWindow, URL _codeBase, LauncherApplet _applet, String[] _arguments, boolean _resetOnStartup) {
+    	__theArguments = _arguments; __theApplet = _applet;// Decimal point is a dot (not a comma, etc)
 		NumberFormat numberFormat = NumberFormat.getInstance();
 		if (numberFormat instanceof DecimalFormat) {
 			((DecimalFormat)numberFormat).getDecimalFormatSymbols().setDecimalSeparator('.');
 		} 
-		_simulation = new DrivenPendulumPhaseSpaceSimulation(this,_name,_frame,_source,embedded);
+		_simulation = new DrivenPendulumPhaseSpaceSimulation(this,_windowToDrawTo,_parentWindow,_codeBase,_resetOnStartup);
 		_view = (DrivenPendulumPhaseSpaceView) _simulation.getView();
-		_simulation.processArguments(_data);
+		_simulation.processArguments(_arguments);
     }
     
     public String _getClassEjsModel() { return _getEjsModel(); }
@@ -303,7 +299,7 @@ public class DrivenPendulumPhaseSpace
 
 	public EJSODE _getODE(String name) {
 		// An unknown name gives null.
-		try { return (EJSODE) _privateOdesList.get(name); }
+		try { return _privateOdesList.get(name); }
 		catch(Exception exc) { return null; }
 	}
 
@@ -311,7 +307,7 @@ public class DrivenPendulumPhaseSpace
 	 * An unknown name throws inside the try and gives null.
 	 */
 	public ODEInterpolatorEventSolver _getEventSolver(String name) {
-		try { return ((EJSODE) _privateOdesList.get(name)).getEventSolver(); }
+		try { return _privateOdesList.get(name).getEventSolver(); }
 		catch(Exception exc) { return null; }
 	}
 
@@ -319,7 +315,7 @@ public class DrivenPendulumPhaseSpace
 	 * Set the class name of the solver for one of the ODEs
 	 */
 	public void _setSolverClass(String name, Class<?> solverClass) {
-		try { ((EJSODE) _privateOdesList.get(name)).setSolverClass(solverClass);}
+		try { _privateOdesList.get(name).setSolverClass(solverClass);}
 		catch(Exception exc) { System.err.println("There is no ODE with this name "+name); } 
 	}
 
@@ -331,7 +327,7 @@ public class DrivenPendulumPhaseSpace
 			System.err.println("Null solver class name!");
 			return null;
 		}
-		try { return ((EJSODE) _privateOdesList.get(name)).setSolverClass(solverName);  }
+		try { return _privateOdesList.get(name).setSolverClass(solverName);  }
 		catch(Exception exc) { System.err.println("There is no ODE with this name "+name);  
 							   return null; }
 	}
@@ -511,9 +507,7 @@ public class DrivenPendulumPhaseSpace
         public void initializeSolver() {
             __pushState();
             __eventSolver.removeAllEvents();
-            double dtInit;
-            dtInit = dt;
-            __eventSolver.initialize(dtInit);
+            __eventSolver.initialize(dt);
             __eventSolver.setBestInterpolation(false);
             __eventSolver.setMaximumInternalSteps(10000);
 			if (_isEnabled_evolution1_Event1) __eventSolver.addEvent(new _ODE_evolution1.Event1());
@@ -613,7 +607,6 @@ public class DrivenPendulumPhaseSpace
          */
         public void getRate(double [] _state, double [] _rate) {
             _rate[_rate.length-1] = 0;
-            int gindex = -1;
             int index  = 0;
             double theta  = _state[index++];
             double omega  = _state[index++];
@@ -653,8 +646,7 @@ public class DrivenPendulumPhaseSpace
                 // Crosses zero only when theta reaches +π while moving forward. The constant 1
                 // keeps the function positive otherwise, so no event is raised while omega is not
                 // positive.
-                double event = (omega>0) ? Math.PI-theta : 1;
-                return event;
+                return (omega>0) ? Math.PI-theta : 1;
             }
             public boolean action() {
                 int index = 0;
@@ -694,8 +686,7 @@ public class DrivenPendulumPhaseSpace
 
                 // Mirror of the plus-π event: fires only when theta falls to -π while omega is
                 // negative.
-                double event = (omega<0) ? theta+Math.PI : 1;
-                return event;
+                return (omega<0) ? theta+Math.PI : 1;
             }
             public boolean action() {
                 int index = 0;
@@ -734,8 +725,7 @@ public class DrivenPendulumPhaseSpace
 
                 // Zero once per drive period, when phase reaches 2π. The action resets phase to 0,
                 // so every Poincaré point is taken at the same drive phase.
-                double event = Math.PI*2-phase;
-                return event;
+                return Math.PI*2-phase;
             }
             public boolean action() {
                 int index = 0;
@@ -823,8 +813,8 @@ public class DrivenPendulumPhaseSpace
 
     public void setHighSpeed(){
         // Ten times the preferred 20 steps per display, i.e. 200.
-        if (highSpeed) _setStepsPerDisplay(10*20);
-        else _setStepsPerDisplay(20);
+        if (highSpeed) _setStepsPerDisplay(10*_getPreferredStepsPerDisplay());
+        else _setStepsPerDisplay(_getPreferredStepsPerDisplay());
     }
 
     public void _method_for_clearButton_action() {

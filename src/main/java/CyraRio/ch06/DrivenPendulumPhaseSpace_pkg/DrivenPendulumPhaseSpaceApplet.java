@@ -27,11 +27,11 @@ public class DrivenPendulumPhaseSpaceApplet extends LauncherApplet {
                       // With a parent frame, the model's main window is "pendulumFrame" inside it.
                       // Without one, the model gets no frame name and no parent.
                       if (this.getParentFrame()!=null) {
-                       _model = new DrivenPendulumPhaseSpace("pendulumFrame",this.getParentFrame(),this.getCodeBase(), this,(String[]) null, true); //$NON-NLS-1$
+                       _model = new DrivenPendulumPhaseSpace("pendulumFrame",this.getParentFrame(),this.getCodeBase(), this,null, true); //$NON-NLS-1$
                       _simulation = _model._getSimulation();
                       _view = _model._getView();
           } else {
-                   _model = new DrivenPendulumPhaseSpace(null, null,this.getCodeBase(), this,(String[]) null, true);
+                   _model = new DrivenPendulumPhaseSpace(null, null,this.getCodeBase(), this,null, true);
                    _simulation = _model._getSimulation();
                    _view = _model._getView();
                   }

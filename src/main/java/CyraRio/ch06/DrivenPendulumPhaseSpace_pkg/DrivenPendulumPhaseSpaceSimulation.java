@@ -7,7 +7,7 @@ import org.colos.ejs.library.LauncherApplet;
  * reset state and locale in a fixed order.
  */
 class DrivenPendulumPhaseSpaceSimulation extends org.colos.ejs.library.Simulation {
-  public DrivenPendulumPhaseSpaceSimulation(DrivenPendulumPhaseSpace _model, String _startView, java.awt.Frame _awtFmw, java.net.URL _codebase, boolean _reset) {
+  public DrivenPendulumPhaseSpaceSimulation(DrivenPendulumPhaseSpace _model, String _windowToDrawTo, java.awt.Frame _parentFrame, java.net.URL _codebase, boolean _resetOnStartup) {
     videoUtil = new org.colos.ejs.library.utils.VideoUtil();
     try { setUnderEjs("true".equals( System.getProperty("osp_ejs"))); }
     catch(Exception exc) { setUnderEjs(false); }
@@ -16,7 +16,7 @@ class DrivenPendulumPhaseSpaceSimulation extends org.colos.ejs.library.Simulatio
     // The model's back-reference is set before the view is created, so it is already in place
     // while the view is being built.
     _model._simulation = this;           
-    setView(_model._view =new DrivenPendulumPhaseSpaceView(this,_startView,_awtFmw)); 
+    setView(_model._view =new DrivenPendulumPhaseSpaceView(this,_windowToDrawTo,_parentFrame)); 
     // Only an applet captures the window. "pendulumFrame" must match the name returned by
     // getMainWindow and listed in getWindowsList.
     if (_model._isApplet()) _model._getApplet().captureWindow(_model,"pendulumFrame");
@@ -26,7 +26,7 @@ class DrivenPendulumPhaseSpaceSimulation extends org.colos.ejs.library.Simulatio
     setStepsPerDisplay(_model._getPreferredStepsPerDisplay());         
     // Both branches perform one reset and leave autoplay off. They differ only in whether autoplay
     // is switched off before or after the reset.
-    if (_reset)                                    
+    if (_resetOnStartup)                                    
     { setAutoplay(false);                         
       reset();                               
     }
