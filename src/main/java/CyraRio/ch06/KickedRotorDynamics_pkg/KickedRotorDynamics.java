@@ -22,7 +22,7 @@ public class KickedRotorDynamics extends org.colos.ejs.library.Model {
   /**
    * Constructor with the given arguments
    */
-  public KickedRotorDynamics(String[] _arg) { this(null,null,null,null,_arg,true); }
+  public KickedRotorDynamics(String[] _args) { this(null,null,null,null,_args,true); }
 
   /**
    * Constructor: creates the simulation and the view and performs all other initializations
@@ -84,12 +84,12 @@ public class KickedRotorDynamics extends org.colos.ejs.library.Model {
   public static HtmlPageInfo _getHtmlPageClassInfo(String _title, final LocaleItem _locale) {
     Set<HtmlPageInfo> infos = __htmlPagesMap.get(_title);
     if (infos == null) return null;
-    HtmlPageInfo _info = null;
+    HtmlPageInfo defaultInfo = null;
     for (HtmlPageInfo pageInfo: infos) {
-      if (pageInfo.getLocaleItem().isDefaultItem()) _info = pageInfo;
+      if (pageInfo.getLocaleItem().isDefaultItem()) defaultInfo = pageInfo;
       if (pageInfo.getLocaleItem().equals(_locale)) return pageInfo;
     }
-    return _info;
+    return defaultInfo;
   }
 
   /**
@@ -262,9 +262,9 @@ public class KickedRotorDynamics extends org.colos.ejs.library.Model {
     // Free rotation, q' = p, then a kick when t reaches a whole number.
     q += p*DT;
     t += DT;
-    double period = Math.rint(t);
-    if (Math.abs(t-period) < DT/2) {
-      t = period;
+    double kickTime = Math.rint(t);
+    if (Math.abs(t-kickTime) < DT/2) {
+      t = kickTime;
       kick();
     }
   }

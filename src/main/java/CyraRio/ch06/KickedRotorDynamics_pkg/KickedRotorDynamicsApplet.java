@@ -22,12 +22,12 @@ public class KickedRotorDynamicsApplet extends org.colos.ejs.library.LauncherApp
     // With a parent frame, the model draws into the named window. Without one, it gets no window
     // name and no parent.
     if (getParentFrame()!=null) {
-      _model = new KickedRotorDynamics("rotorFrame",getParentFrame(),getCodeBase(),this,(String[]) null,true);
+      _model = new KickedRotorDynamics("rotorFrame",getParentFrame(),getCodeBase(),this,null,true);
       _simulation = _model._getSimulation();
       _view = _model._getView();
     }
     else {
-      _model = new KickedRotorDynamics(null, null,getCodeBase(),this,(String[]) null,true);
+      _model = new KickedRotorDynamics(null, null,getCodeBase(),this,null,true);
       _simulation = _model._getSimulation();
       _view = _model._getView();
     }

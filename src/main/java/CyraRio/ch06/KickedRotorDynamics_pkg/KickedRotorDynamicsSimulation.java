@@ -7,19 +7,19 @@ import org.colos.ejs.library.LauncherApplet;
  */
 class KickedRotorDynamicsSimulation extends org.colos.ejs.library.Simulation {
 
-  public KickedRotorDynamicsSimulation(KickedRotorDynamics _model, String _startView, java.awt.Frame _awtFmw, java.net.URL _codebase, boolean _reset) {
+  public KickedRotorDynamicsSimulation(KickedRotorDynamics _model, String _windowToDrawTo, java.awt.Frame _parentFrame, java.net.URL _codebase, boolean _resetOnStartup) {
     videoUtil = new org.colos.ejs.library.utils.VideoUtilClass();
     try { setUnderEjs("true".equals( System.getProperty("osp_ejs"))); }
     catch(Exception exc) { setUnderEjs(false); }
     setCodebase(_codebase);
     setModel(_model);
     _model._simulation = this;
-    setView(_model._view =new KickedRotorDynamicsView(this,_startView,_awtFmw));
+    setView(_model._view =new KickedRotorDynamicsView(this,_windowToDrawTo,_parentFrame));
     if (_model._isApplet()) _model._getApplet().captureWindow(_model,"rotorFrame");
     // Twenty frames per second at one step per frame: one kick per second while playing.
     setFPS(20);
     setStepsPerDisplay(_model._getPreferredStepsPerDisplay());
-    if (_reset)
+    if (_resetOnStartup)
     { setAutoplay(false);
       reset();
     }

@@ -97,12 +97,12 @@ class KickedRotorDynamicsView extends EjsControl implements View {
 /**
  * KickedRotorDynamicsView constructor
  */
-   public KickedRotorDynamicsView (KickedRotorDynamicsSimulation _simulation,String _strCfrGlobId,Frame _frame) {
+   public KickedRotorDynamicsView (KickedRotorDynamicsSimulation _simulation,String _name,Frame _frame) {
       // Order matters here: the model reference, back-link and targets must exist before
       // initialize() and createControl(), because element properties such as
       // "%_model._method_for_rotorPanel_minimumX()%" and actions are resolved through the "_model"
       // target.
-      super(_simulation,_strCfrGlobId,_frame);
+      super(_simulation,_name,_frame);
       this._simulation = _simulation;
       // The cast assumes the simulation was built around a KickedRotorDynamics model; any other
       // model type fails here with a ClassCastException.
