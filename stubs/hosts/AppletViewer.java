@@ -14,8 +14,7 @@ import java.util.Map;
 public class AppletViewer {
 
   public static void main(String[] args) throws Exception {
-    java.applet.Applet applet = show(args);
-    if (applet == null) System.exit(1);
+    if (show(args) == null) System.exit(1);
   }
 
   /** Builds, shows and starts the applet; null when there is no class name. */
