@@ -79,9 +79,9 @@ public class LogisticCobweb extends Model {
   static public Set<String> _getEjsResources() {
     Set<String> _ejsResources = new HashSet<String>();
     _ejsResources.add("/CyraRio/ch06/LogisitcCobweb/LogisticCobweb.gif");
-    _ejsResources.add("/CyraRio/ch06/LogisitcCobweb/LogisticCobweb.html");;
-    _ejsResources.add("/CyraRio/ch06/LogisitcCobweb/LogisticCobweb.html");;
-    _ejsResources.add("/CyraRio/ejsPage.css");;
+    _ejsResources.add("/CyraRio/ch06/LogisitcCobweb/LogisticCobweb.html");
+    _ejsResources.add("/CyraRio/ch06/LogisitcCobweb/LogisticCobweb.html");
+    _ejsResources.add("/CyraRio/ejsPage.css");
   return _ejsResources;
   }
 
@@ -209,10 +209,6 @@ public class LogisticCobweb extends Model {
 
 }
   public void _initializeSolvers() {
-    ;
-    ;
-    ;
-    ;
   }
 
   public void _initializeModel() {
@@ -225,11 +221,9 @@ public class LogisticCobweb extends Model {
   }
 
   public void _automaticResetSolvers() {
-    ;
   }
 
   public void _resetSolvers() {
-    ;
   }
 
   public void _stepModel() {
