@@ -67,10 +67,11 @@ public class DataPanel extends javax.swing.JPanel {
 
   public void setColumnFormats(String text) {
     String[] patterns = text.split(",");
-    formats = new java.text.DecimalFormat[patterns.length];
+    java.text.DecimalFormat[] parsed = new java.text.DecimalFormat[patterns.length];
     for (int i = 0; i < patterns.length; i++) {
-      formats[i] = new java.text.DecimalFormat(patterns[i].trim(), java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
+      parsed[i] = new java.text.DecimalFormat(patterns[i].trim(), java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
     }
+    formats = parsed; // published only when filled, as the table may be painting meanwhile
     changed(-1);
   }
 
